@@ -36,7 +36,7 @@ import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 import ps.moi.servicescitizens.Complaints.MessagesActivity;
 import ps.moi.servicescitizens.Complaints.complaintsActivity;
 import ps.moi.servicescitizens.Evaluation.EvaluationListActivity;
-import ps.moi.servicescitizens.Facility.FacilityActivity;
+import ps.moi.servicescitizens.Facility.ListMyFacilityActivity;
 import ps.moi.servicescitizens.Judicial.JudicialActivity;
 import ps.moi.servicescitizens.Models.CIDModel;
 import ps.moi.servicescitizens.Models.CitizenID;
@@ -157,7 +157,7 @@ public class HomeActivityNew extends AppCompatActivity{
 
         findViewById(R.id.cv_visitor).setOnClickListener(v -> startActivity(new Intent(HomeActivityNew.this, VisitorsActivity.class)));
 
-        findViewById(R.id.cv_facility).setOnClickListener(v -> startActivity(new Intent(HomeActivityNew.this, FacilityActivity.class)));
+        findViewById(R.id.cv_facility).setOnClickListener(v -> startActivity(new Intent(HomeActivityNew.this, ListMyFacilityActivity.class)));
 
         if(prefs.getString("IsOrgSponsor","").equals("1")){
             findViewById(R.id.cv_visitor).setVisibility(View.VISIBLE);

@@ -751,6 +751,8 @@ public class MainActivityHome extends AppCompatActivity implements OnMapReadyCal
                     Ed.putString("Permissions", people.getResult().getPermissions());
                     Ed.putString("UserID", people.getResult().getUserName());
                     Ed.putString("IsOrgSponsor", people.getResult().getIsOrgSponsor());
+                    Ed.putString("ID_NO", people.getResult().getID_NO());
+                    Ed.putString("HasFacilityPerm", people.getResult().getHasFacilityPerm());
                     if (!people.getResult().getIsOrgSponsor().equals("0")) {
                         Ed.putString("FacilityName", people.getResult().getFacilityName());
                     }
@@ -918,7 +920,7 @@ public class MainActivityHome extends AppCompatActivity implements OnMapReadyCal
         int[] seconds = {90};
         new CountDownTimer(90000, 1000) {
             public void onTick(long millisUntilFinished) {
-                timer[0].setText("0:" + checkDigit(seconds[0]));
+                timer[0].setText((seconds[0] / 60) + ":" + checkDigit(seconds[0] % 60));
                 seconds[0]--;
                 timer_l.setVisibility(View.VISIBLE);
                 rety_send.setVisibility(View.GONE);
@@ -940,7 +942,7 @@ public class MainActivityHome extends AppCompatActivity implements OnMapReadyCal
             int[] seconds1 = {90};
             new CountDownTimer(90000, 1000) {
                 public void onTick(long millisUntilFinished) {
-                    timer[0].setText("0:" + checkDigit(seconds1[0]));
+                    timer[0].setText((seconds1[0] / 60) + ":" + checkDigit(seconds1[0] % 60));
                     seconds1[0]--;
                     timer_l.setVisibility(View.VISIBLE);
                     rety_send.setVisibility(View.GONE);

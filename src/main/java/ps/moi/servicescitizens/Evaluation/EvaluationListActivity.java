@@ -74,7 +74,7 @@ public class EvaluationListActivity extends AppCompatActivity {
         SharedPreferences prefs = getSharedPreferences("moi", MODE_PRIVATE);
         // If no token is stored, an empty string is sent to the server.
         Token = prefs.getString("token", "");
-        String id_num = prefs.getString("user", "");
+        String id_num = prefs.getString("ID_NO", "");
         String name = prefs.getString("FullName", "");
         cv_no = findViewById(R.id.cv_no);
         TextView tv_name = findViewById(R.id.name);

@@ -109,7 +109,8 @@ public class AddFacilityActivity extends AppCompatActivity {
 
             // An ID counts as valid only when it is exactly 9 characters long; the content is not
             // checked. An empty field clears the error mark but still leaves the flag false, so
-            // validation() rejects it.
+            // validation() rejects it. A 9-character ID also fills the owner's name through
+            // GetName.
             @Override
             public void afterTextChanged(Editable editable) {
                 if (OwnerIdNum.getText().length() == 0) {
@@ -118,6 +119,7 @@ public class AddFacilityActivity extends AppCompatActivity {
                 } else if (OwnerIdNum.getText().length() == 9) {
                     OwnerIdNum.setError(null);
                     IDNoIsTrue = true;
+                    GetName(convertToArabic(OwnerIdNum.getText().toString()), OwnerName);
                 } else if (OwnerIdNum.getText().toString().equals("")) {
                     OwnerIdNum.setError("أدخل رقم الهوية");
                     IDNoIsTrue = false;
@@ -146,7 +148,8 @@ public class AddFacilityActivity extends AppCompatActivity {
             }
 
             // Same 9-character rule as the owner ID, tracked in IDNoIsTrue2. It is enforced only
-            // when the owner is not also the beneficiary.
+            // when the owner is not also the beneficiary, and only then does a 9-character ID
+            // fill the beneficiary's name through GetName.
             @Override
             public void afterTextChanged(Editable editable) {
                 if (BeneficiaryIdNum.getText().length() == 0) {
@@ -155,6 +158,9 @@ public class AddFacilityActivity extends AppCompatActivity {
                 } else if (BeneficiaryIdNum.getText().length() == 9) {
                     BeneficiaryIdNum.setError(null);
                     IDNoIsTrue2 = true;
+                    if (!ownerISBeneficiaryB) {
+                        GetName(convertToArabic(BeneficiaryIdNum.getText().toString()), BeneficiaryName);
+                    }
                 } else if (BeneficiaryIdNum.getText().toString().equals("")) {
                     BeneficiaryIdNum.setError("أدخل رقم الهوية");
                     IDNoIsTrue2 = false;

@@ -83,7 +83,7 @@ public class JudicialActivity extends AppCompatActivity {
         // to logout.
         Token = sp.getString("token", "");
 
-        String user = sp.getString("user", "");
+        String user = sp.getString("ID_NO", "");
         String name = sp.getString("FullName", "");
 
         cv_no = findViewById(R.id.cv_no);

@@ -38,7 +38,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Lists places fetched with "0". Each successful result is stored as JSON under "phoneList" in the
+ * Lists places fetched with "0". Each successful result is stored as JSON under "locationList" in the
  * default preferences, so the last list can be shown when the request fails.
  */
 public class ListLocationActivity extends Fragment {
@@ -160,7 +160,7 @@ public class ListLocationActivity extends Fragment {
         SharedPreferences.Editor editor = mPrefs.edit();
         Gson gson = new Gson();
         String json = gson.toJson(locationList);
-        editor.putString("phoneList", json);
+        editor.putString("locationList", json);
         editor.apply();
     }
 
@@ -172,7 +172,7 @@ public class ListLocationActivity extends Fragment {
         List<map_data> locationList = new ArrayList<>();
         SharedPreferences mPrefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         Gson gson = new Gson();
-        String json = mPrefs.getString("phoneList", "");
+        String json = mPrefs.getString("locationList", "");
         if (json.isEmpty()) {
             locationList = new ArrayList<>();
         } else {

@@ -40,7 +40,7 @@ import retrofit2.Response;
 
 /**
  * Shows every place as a map marker, plus a horizontal list below. mMap is static and is set only
- * in onMapReady.
+ * in onMapReady; the markers go on whichever comes last, the map or the places.
  */
 public class MapsActivity extends Fragment implements OnMapReadyCallback {
 
@@ -76,11 +76,12 @@ public class MapsActivity extends Fragment implements OnMapReadyCallback {
         dialog2.setCanceledOnTouchOutside(false);
 
         recyclerView = view.findViewById(R.id.rv);
+        mMap = null; // a map of an earlier tab is gone
 
         SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager()
                 .findFragmentById(R.id.map);
         // The map arrives later through onMapReady, while the places request is sent right after.
-        // Markers are added in the response callback, so mMap must be set by then.
+        // Either may come first; addMarkers runs on both and acts once both are there.
         mapFragment.getMapAsync(this);
 
         dialog2.show();
@@ -97,6 +98,7 @@ public class MapsActivity extends Fragment implements OnMapReadyCallback {
         mMap = googleMap;
 
         googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
+        addMarkers();
 
     }
 
@@ -129,23 +131,7 @@ public class MapsActivity extends Fragment implements OnMapReadyCallback {
 
                     recyclerView.setAdapter(nAdapter);
 
-
-                    // Mark every place and center the camera on the first one
-                    if (!resultsList.isEmpty()) {
-                        // The first place is the camera target, at zoom 10. An empty result adds
-                        // no markers and leaves the camera where it is.
-                        LatLng sydney = new LatLng(resultsList.get(0).getLat(), resultsList.get(0).getLng());
-
-                        for (int i = 0; i < resultsList.size(); i++) {
-
-                            LatLng pillagerOutpost1 = new LatLng(resultsList.get(i).getLat(), resultsList.get(i).getLng());
-                            // Appending "" turns a null title into the text "null".
-                            mMap.addMarker(new MarkerOptions().position(pillagerOutpost1).title(resultsList.get(i).getTitle() + ""));
-
-                        }
-
-                        mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(sydney, 10f));
-                    }
+                    addMarkers();
 
 
                 } else {
@@ -173,5 +159,30 @@ public class MapsActivity extends Fragment implements OnMapReadyCallback {
 
             }
         });
+    }
+
+    /**
+     * Marks every place and centers the camera on the first one, once both the map and the places
+     * are there.
+     */
+    private void addMarkers() {
+        if (mMap == null || resultsList == null) {
+            return;
+        }
+        if (!resultsList.isEmpty()) {
+            // The first place is the camera target, at zoom 10. An empty result adds
+            // no markers and leaves the camera where it is.
+            LatLng sydney = new LatLng(resultsList.get(0).getLat(), resultsList.get(0).getLng());
+
+            for (int i = 0; i < resultsList.size(); i++) {
+
+                LatLng pillagerOutpost1 = new LatLng(resultsList.get(i).getLat(), resultsList.get(i).getLng());
+                // Appending "" turns a null title into the text "null".
+                mMap.addMarker(new MarkerOptions().position(pillagerOutpost1).title(resultsList.get(i).getTitle() + ""));
+
+            }
+
+            mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(sydney, 10f));
+        }
     }
 }

@@ -2,6 +2,8 @@ package ps.moi.servicescitizens.Models;
 
 import com.google.gson.annotations.SerializedName;
 
+import ps.moi.servicescitizens.Models.TravelModels.Travel_InfoData;
+
 public class Travel_InfoModel {
 
     @SerializedName("StatusCode")

@@ -75,7 +75,7 @@ public class NgosActivity extends AppCompatActivity {
         // is sent with an empty token and the labels stay blank.
         SharedPreferences shared = NgosActivity.this.getSharedPreferences("moi", 0);
         Token = shared.getString("token", "");
-        String Num = shared.getString("user", "");
+        String Num = shared.getString("ID_NO", "");
         String FullName = shared.getString("FullName", "");
 
 

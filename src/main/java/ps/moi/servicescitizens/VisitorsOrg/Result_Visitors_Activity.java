@@ -101,7 +101,7 @@ public class Result_Visitors_Activity extends AppCompatActivity implements Pagin
         // A visitor number takes priority in the header. Otherwise the eight name parts are joined
         // with " - ", and a missing extra appears as the text "null".
         try {
-            if (!(VisitorNumber == null)) {
+            if (!(VisitorNumber == null || VisitorNumber.equals(""))) {
                 name_search.setText(VisitorNumber + "");
             } else {
                 name_search.setText(FirstName + " - " + SecondName + " - " + ThirdName + " - " + LastName + " - " + FirstNameEn + " - " + SecondNameEn + " - " + ThirdNameEn + " - " + LastNameEn + " - ");
@@ -195,9 +195,9 @@ public class Result_Visitors_Activity extends AppCompatActivity implements Pagin
                             }
 
                         } else {
+                            int start = citizensList.size();
                             citizensList.addAll(response1.getResult().SearchResults);
-                            if (citizensList.size() != 1)
-                                MyAdapter.notifyItemRangeInserted(MyAdapter.getItemCount(), citizensList.size() - 1);
+                            MyAdapter.notifyItemRangeInserted(start, citizensList.size() - start);
                         }
                     }
 

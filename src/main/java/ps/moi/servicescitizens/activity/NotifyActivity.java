@@ -146,8 +146,9 @@ public class NotifyActivity extends AppCompatActivity {
                                 break;
                             default:
                                 if (page > 1) {
+                                    int start = resultsList.size();
                                     resultsList.addAll(response.body().getResult().getData());
-                                    nAdapter.notifyItemRangeInserted(nAdapter.getItemCount(), resultsList.size());
+                                    nAdapter.notifyItemRangeInserted(start, resultsList.size() - start);
                                 }
                                 break;
                         }

@@ -142,6 +142,11 @@ public class EvaluationAdapter extends RecyclerView.Adapter<EvaluationAdapter.My
                             });
                             TextView question = view.findViewById(R.id.question);
                             question.setText((i + 1) + ". " + new_secList.get(i).getQUESTION());
+                            // A single question is also the last one: it gets "finish" at once.
+                            if (size == 1) {
+                                view.findViewById(R.id.next).setVisibility(View.GONE);
+                                view.findViewById(R.id.finish).setVisibility(View.VISIBLE);
+                            }
                             view.findViewById(R.id.next).setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -231,6 +236,13 @@ public class EvaluationAdapter extends RecyclerView.Adapter<EvaluationAdapter.My
                         dialog1.dismiss();
                         Toast.makeText(context, response.body().getMessage() + "", Toast.LENGTH_LONG).show();
                         alertDialog.dismiss();
+                        // the evaluated service now shows as done
+                        for (int k = 0; k < issueList.size(); k++) {
+                            if (issueList.get(k).getID() == EVAL_ID) {
+                                issueList.get(k).setIS_EVALUATED(1);
+                                notifyItemChanged(k);
+                            }
+                        }
                     } else {
                         dialog1.dismiss();
 
@@ -291,6 +303,9 @@ public class EvaluationAdapter extends RecyclerView.Adapter<EvaluationAdapter.My
         if (issue.getIS_EVALUATED() == 1) {
             holder.done.setVisibility(View.VISIBLE);
             holder.start_eval.setVisibility(View.GONE);
+        } else {
+            holder.done.setVisibility(View.GONE);
+            holder.start_eval.setVisibility(View.VISIBLE);
         }
 
 

@@ -28,6 +28,7 @@ import ps.moi.servicescitizens.Models.facility.ResultModel2;
 import ps.moi.servicescitizens.R;
 import ps.moi.servicescitizens.rest.ApiClient;
 import ps.moi.servicescitizens.rest.ApiInterface;
+import ps.moi.servicescitizens.rest.Config;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -160,7 +161,7 @@ public class FacilityStaffAdapter extends RecyclerView.Adapter<FacilityStaffAdap
      */
     public void DeleteFacilityStaff(String seq, int pos) {
         progressDialog.show();
-        ApiInterface apiService = ApiClient.getClient("https://backend.example").create(ApiInterface.class);
+        ApiInterface apiService = ApiClient.getClient(Config.B_URL).create(ApiInterface.class);
         Call<ResultModel2> call = apiService.DeleteFacilityStaff(Token, "application/x-www-form-urlencoded", "" + seq);
         call.enqueue(new Callback<ResultModel2>() {
             @Override

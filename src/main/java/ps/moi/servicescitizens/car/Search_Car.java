@@ -1,6 +1,5 @@
 package ps.moi.servicescitizens.car;
 
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -24,6 +23,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
+import ps.moi.servicescitizens.MainActivityHome;
 import ps.moi.servicescitizens.R;
 import ps.moi.servicescitizens.adapter.SearshCarAdapter;
 import ps.moi.servicescitizens.car.model_car.CarInfoModel;
@@ -31,7 +31,6 @@ import ps.moi.servicescitizens.car.model_car.CarInfoModelAPI;
 import ps.moi.servicescitizens.rest.ApiClient;
 import ps.moi.servicescitizens.rest.ApiInterface;
 import ps.moi.servicescitizens.rest.Config;
-import ps.moi.servicescitizens.user.login_new;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -154,8 +153,7 @@ public class Search_Car extends Fragment {
                             // is shown.
                             JSONObject json = new JSONObject(response.errorBody().string());
                             Toast.makeText(getActivity(), json.getString("Message"), Toast.LENGTH_LONG).show();
-                            Intent intToMain = new Intent(getActivity(), login_new.class);
-                            intToMain.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            MainActivityHome.LogoutAndClearLogin();
                         } else if (response.code() == 429) {
                             Toast.makeText(getContext(), getString(R.string.msg_429), Toast.LENGTH_LONG).show();
                         } else {

@@ -183,7 +183,7 @@ public class Search_Traffic_Car extends AppCompatActivity {
 
 
                     } else {
-                        if (categoryAll.getResult().getCarTraffic().size() > 0) {
+                        if (categoryAll.getResult().getCardata().size() > 0) {
                             result.setVisibility(View.GONE);
                             Toast.makeText(Search_Traffic_Car.this, "لايوجد مخالفات على هذه المركبة", Toast.LENGTH_LONG).show();
 
@@ -194,6 +194,7 @@ public class Search_Traffic_Car extends AppCompatActivity {
 
                     }
                 } else {
+                    dialog.dismiss();
                     try {
                         if (response.code() == 401) {
                             Toast.makeText(Search_Traffic_Car.this, "انتهت الجلسة الخاصة بك الرجاء معاودة تسجيل الدخول", Toast.LENGTH_LONG).show();

@@ -74,7 +74,9 @@ public class FCMTokenRefreshListenerService extends FirebaseMessagingService {
         builder.setAutoCancel(true)
                 .setColor(ContextCompat.getColor(this, R.color.colorAccent))
                 .setContentTitle(getString(R.string.app_name))
-                .setContentText(remoteMessage.getNotification().getBody())
+                // a data-only message carries its text in the data's "body"
+                .setContentText(remoteMessage.getNotification() != null
+                        ? remoteMessage.getNotification().getBody() : remoteMessage.getData().get("body"))
                 .setDefaults(-1)
                 .setWhen(System.currentTimeMillis())
                 .setSmallIcon(R.mipmap.ic_launcher)

@@ -64,7 +64,8 @@ public class TravelLogFragment extends Fragment {
         // The shared activity title is set on every visibility change, including when the tab is
         // hidden.
         MainTravelsActivity.titleTravels.setText("سجل السفر");
-        if (isVisibleToUser && !_areLecturesLoaded) {
+        // Before onCreateView there is no token or box yet; onCreateView loads then.
+        if (isVisibleToUser && !_areLecturesLoaded && box != null) {
             SearchResult();
             _areLecturesLoaded = true;
         }
@@ -134,6 +135,7 @@ public class TravelLogFragment extends Fragment {
                             box.showLoadingLayout();
                             SearchResult();
                         });
+                        return;
                     }
                     try {
                         box.hideAll();
