@@ -4,7 +4,11 @@
 // data/area-a.json; images "img/{name}" are small generated PNGs.
 // Sign-in: auth/moi-token-v2/ with the sign-in token of a citizen of data "users", a device code for
 // a device not yet verified for that citizen (auth/VerifyCode/, auth/ReplaySendCode), and
-// AddFirebaseToken. Codes, verified devices and FCM tokens are kept in memory.
+// AddFirebaseToken. Codes, verified devices and FCM tokens are kept in memory; the devices verified
+// at start are data "auth_verified_devices" (ID_NO, DeviceID; "" is a device that reports no id, as
+// under Robolectric), and an app Version below data "auth_min_version" is refused with -5.
+// Data keys (area-a.json): news, ads, gates, service_numbers, procedure_departments, procedures,
+// videos, places, auth_verified_devices, auth_min_version.
 package moibackend;
 
 import com.google.gson.JsonArray;
