@@ -12,6 +12,12 @@ fw=${ANDROID_FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
 command -v aapt >/dev/null && [ -f "$fw" ] || {
   echo "aapt or $fw missing: apt-get install -y aapt android-framework-res" >&2; exit 1; }
 
+# skip when the inputs are the same as at the last run (a stamp of the AAR list, manifest, res, assets)
+stamp=$( (cat "$t/aar-classpath.txt"; find "$base/src/main/res" "$base/src/main/assets" "$base/src/main/AndroidManifest.xml" -type f -printf '%p %s %T@\n' 2>/dev/null | sort) | md5sum)
+if [ -f "$t/resources.ap_" ] && [ -f "$t/test-classes/com/android/tools/test_config.properties" ] \
+   && [ "$(cat "$t/android-res.stamp" 2>/dev/null)" = "$stamp" ]; then
+  exit 0
+fi
 rm -rf "$t/aar" "$t/generated-sources/r"
 mkdir -p "$t/aar" "$t/classes" "$t/generated-sources/r" "$t/test-classes/com/android/tools"
 sargs=(); pkgs=(); i=0
@@ -60,3 +66,4 @@ android_merged_assets=$base/src/main/assets
 android_resource_apk=$t/resources.ap_
 android_custom_package=$(sed -n 's/.*[[:space:]]package="\([^"]*\)".*/\1/p' "$base/src/main/AndroidManifest.xml" | head -1)
 PROPS
+echo "$stamp" > "$t/android-res.stamp"

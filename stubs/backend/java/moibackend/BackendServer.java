@@ -166,6 +166,7 @@ public class BackendServer {
     }
 
     private final HttpServer server;
+    private final java.util.concurrent.ExecutorService executor = java.util.concurrent.Executors.newFixedThreadPool(4);
     private final List<Route> routes = new ArrayList<>();
     /** The state: the data files' top-level keys, merged. Handlers read and change it. */
     public final JsonObject data = new JsonObject();
@@ -191,7 +192,7 @@ public class BackendServer {
         AreaD.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
-        server.setExecutor(java.util.concurrent.Executors.newFixedThreadPool(4));
+        server.setExecutor(executor);
     }
 
     /** Starts a server on 127.0.0.1 seeded from stubs/backend/data (or the folder in "moi.backend.data"). */
@@ -204,6 +205,7 @@ public class BackendServer {
 
     public void stop() {
         server.stop(0);
+        executor.shutdownNow();
     }
 
     public int port() {
