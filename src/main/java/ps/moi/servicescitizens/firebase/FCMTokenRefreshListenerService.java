@@ -74,9 +74,7 @@ public class FCMTokenRefreshListenerService extends FirebaseMessagingService {
         builder.setAutoCancel(true)
                 .setColor(ContextCompat.getColor(this, R.color.colorAccent))
                 .setContentTitle(getString(R.string.app_name))
-                // a data-only message carries its text in the data's "body"
-                .setContentText(remoteMessage.getNotification() != null
-                        ? remoteMessage.getNotification().getBody() : remoteMessage.getData().get("body"))
+                .setContentText(remoteMessage.getNotification().getBody())
                 .setDefaults(-1)
                 .setWhen(System.currentTimeMillis())
                 .setSmallIcon(R.mipmap.ic_launcher)
