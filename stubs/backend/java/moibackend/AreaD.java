@@ -92,11 +92,16 @@ final class AreaD {
             return BackendServer.envelope(1, "تم الحذف بنجاح", null);
         });
 
-        // form FacilitySeq -> Result.Data = the facility's staff.
+        // form FacilitySeq -> Result.Data = the facility's staff. No staff -> 404: the staff screen
+        // shows its no-data view for 400/404 (an empty 200 leaves it blank).
         s.route("POST", "App/SCitizen/FacilityStaff", req -> {
             JsonObject user = s.user(req);
             String facilitySeq = ownFacility(s, user, req.param("FacilitySeq"));
-            return listOf(s.array(STAFF), facilitySeq, STAFF_KEYS);
+            JsonObject body = listOf(s.array(STAFF), facilitySeq, STAFF_KEYS);
+            if (body.getAsJsonObject("Result").getAsJsonArray("Data").size() == 0) {
+                throw new BackendServer.HttpError(404, -1, "لا يوجد عاملون في هذه المنشأة");
+            }
+            return body;
         });
 
         // Seq "" adds a staff member to FacilitySeq; otherwise it updates that one.

@@ -148,8 +148,8 @@ public class AddFacilityActivity extends AppCompatActivity {
             }
 
             // Same 9-character rule as the owner ID, tracked in IDNoIsTrue2. It is enforced only
-            // when the owner is not also the beneficiary, and only then does a 9-character ID
-            // fill the beneficiary's name through GetName.
+            // when the owner is not also the beneficiary. A 9-character ID also fills the
+            // beneficiary's name through GetName.
             @Override
             public void afterTextChanged(Editable editable) {
                 if (BeneficiaryIdNum.getText().length() == 0) {
@@ -158,9 +158,7 @@ public class AddFacilityActivity extends AppCompatActivity {
                 } else if (BeneficiaryIdNum.getText().length() == 9) {
                     BeneficiaryIdNum.setError(null);
                     IDNoIsTrue2 = true;
-                    if (!ownerISBeneficiaryB) {
-                        GetName(convertToArabic(BeneficiaryIdNum.getText().toString()), BeneficiaryName);
-                    }
+                    GetName(convertToArabic(BeneficiaryIdNum.getText().toString()), BeneficiaryName);
                 } else if (BeneficiaryIdNum.getText().toString().equals("")) {
                     BeneficiaryIdNum.setError("أدخل رقم الهوية");
                     IDNoIsTrue2 = false;

@@ -169,7 +169,7 @@ public class FacilityStaffActivity extends AppCompatActivity implements SwipeRef
 
                 if (response.isSuccessful()) {
                     // The list is refilled in place and a fresh adapter is attached on every
-                    // success; an empty list shows the no-data view.
+                    // success.
                     swipeRefreshLayout.setRefreshing(false);
 
                     String sss = "العاملين في (" + Name + ")";
@@ -181,9 +181,6 @@ public class FacilityStaffActivity extends AppCompatActivity implements SwipeRef
                     list.addAll(response.body().getResult_list().getItems());
                     mAdapter = new FacilityStaffAdapter(FacilityStaffActivity.this, list);
                     recyclerView.setAdapter(mAdapter);
-                    if (list.size() == 0) {
-                        no_data.setVisibility(View.VISIBLE);
-                    }
                 } else {
 
                     String sss = "العاملين في (" + Name + ")";

@@ -173,10 +173,7 @@ public class ListMyFacilityActivity extends AppCompatActivity implements SwipeRe
                             Select_Facilitys = itemsIDCar_Type[i] + "";
                             SelectNameFacilitys = itemsCar_Type[i] + "";
 
-                            try {
-                                mAdapter.clear();
-                            } catch (Exception ee) {
-                            }
+                            list.clear();
                             no_data.setVisibility(View.GONE);
                             title.setText("جاري جلب البيانات");
                             progress_bar.setVisibility(View.VISIBLE);
@@ -254,13 +251,14 @@ public class ListMyFacilityActivity extends AppCompatActivity implements SwipeRe
                     progress_bar.setVisibility(View.GONE);
                     list.clear();
                     list.addAll(response.body().getResult_list().getItems());
-                    // A fresh adapter is attached on every success, so an empty result leaves no
-                    // rows of the previous facility on screen; it also shows the no-data view.
-                    mAdapter = new FacilityApartmentsAdapter(ListMyFacilityActivity.this, list);
-                    recyclerView.setAdapter(mAdapter);
+                    // On an empty result no new adapter is attached, and only the no-data view
+                    // changes.
                     if (list.size() == 0) {
                         no_data.setVisibility(View.VISIBLE);
                         progress_bar.setVisibility(View.GONE);
+                    } else {
+                        mAdapter = new FacilityApartmentsAdapter(ListMyFacilityActivity.this, list);
+                        recyclerView.setAdapter(mAdapter);
                     }
                 } else {
                     swipeRefreshLayout.setRefreshing(false);
@@ -314,10 +312,8 @@ public class ListMyFacilityActivity extends AppCompatActivity implements SwipeRe
 
     @Override
     public void onRefresh() {
-        // Without a selection there is no facility to query, so the swipe only stops its spinner.
-        if (Select_Facilitys.equals("")) {
-            swipeRefreshLayout.setRefreshing(false);
-        } else {
+        // Without a selection there is no facility to query, so the swipe is ignored.
+        if (!Select_Facilitys.equals("")) {
             try {
                 mAdapter.clear();
             } catch (Exception ee) {
