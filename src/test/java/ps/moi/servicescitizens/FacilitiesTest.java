@@ -44,6 +44,7 @@ public class FacilitiesTest extends BackendTestBase {
     private ListMyFacilityActivity openFacilities() {
         signIn("401234567");
         HomeActivityNew home = Robolectric.buildActivity(HomeActivityNew.class).setup().get();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.cv_facility).getVisibility());
         home.findViewById(R.id.cv_facility).performClick();
         list = started(home, ListMyFacilityActivity.class);
         ListMyFacilityActivity a = list.get();
