@@ -133,19 +133,27 @@ public class NewsMore extends AppCompatActivity {
                 if (response.isSuccessful()) {
                     progressBar.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
-                    // With TOTAL_PAGES = 5: the previous page's footer goes before the new items
-                    // come in. Pages 1 to 4 end with a footer; page 5 ends without one, and
-                    // isLastPage becomes true.
-                    if (currentPage > PAGE_START) {
+                    // the previous page's footer goes before the new items come in
+                    if (currentPage > PAGE_START)
                         nAdapter.removeLoadingFooter();
-                        isLoading = false;
-                    }
                     nAdapter.addAll(response.body().getResult().getData());
-                    // check whether this is the last page or not
-                    if (currentPage < TOTAL_PAGES)
+                    // With TOTAL_PAGES = 5: page 1 adds a footer. Pages 2 to 4 add a footer, then
+                    // the block below swaps it for another. Page 5 adds a footer, the block below
+                    // removes it, and isLastPage becomes true.
+                    if (currentPage <= TOTAL_PAGES)
                         nAdapter.addLoadingFooter();
                     else
                         isLastPage = true;
+                    // check whether this is the last page or not
+                    if (currentPage > PAGE_START) {
+                        nAdapter.removeLoadingFooter();
+                        isLoading = false;
+                        if (currentPage != TOTAL_PAGES) {
+                            nAdapter.addLoadingFooter();
+                        } else {
+                            isLastPage = true;
+                        }
+                    }
                 }
             }
 

@@ -76,7 +76,6 @@ public class MapsActivity extends Fragment implements OnMapReadyCallback {
         dialog2.setCanceledOnTouchOutside(false);
 
         recyclerView = view.findViewById(R.id.rv);
-        mMap = null; // a map of an earlier tab is gone
 
         SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager()
                 .findFragmentById(R.id.map);
