@@ -487,8 +487,10 @@ final class AreaC {
             for (String a : attach) {
                 if (decode(a) == null) throw new HttpError(400, 0, "المرفق غير صالح");
             }
-            rec.getAsJsonArray("messages").add(message(s, str(user, "FullName"), text,
-                    LocalDateTime.now().format(STAMP), Integer.parseInt(str(rec, "AppId"))));
+            JsonObject reply = message(s, str(user, "FullName"), text,
+                    LocalDateTime.now().format(STAMP), Integer.parseInt(str(rec, "AppId")));
+            reply.addProperty("Attachments", attach.size());
+            rec.getAsJsonArray("messages").add(reply);
             return BackendServer.envelope(1, "تم إرسال الرد بنجاح", new JsonArray());
         });
     }
