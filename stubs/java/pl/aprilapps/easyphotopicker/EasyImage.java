@@ -112,7 +112,8 @@ public class EasyImage {
     public void openDocuments(Activity activity) {
         Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
-        intent.setType("*/*");
+        // Images only, as the library's documents picker asks for.
+        intent.setType("image/*");
         intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, config.allowMultiple);
         start(activity, intent, REQ_DOCUMENTS, MediaSource.DOCUMENTS);
     }

@@ -26,10 +26,6 @@ import io.github.inflationx.viewpump.ViewPump;
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -54,8 +50,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Adds attachments to the citizen's travel ticket: files are picked from the gallery, the camera
- * or the documents, shown three per row, and sent Base64 (images as JPEG) to Travels/Attachments.
+ * Adds attachments to the citizen's travel ticket: images are picked from the gallery, the camera
+ * or the documents, shown three per row, and sent Base64 JPEG to Travels/Attachments.
  */
 public class AddAtachmentsActivity extends AppCompatActivity implements EasyImage.EasyImageStateHandler {
 
@@ -156,9 +152,8 @@ public class AddAtachmentsActivity extends AppCompatActivity implements EasyImag
     public void SendAttachments() {
         List<String> Attach = new ArrayList<>();
         for (int i = 0; i < photos.size(); i++) {
-            // A file that does not decode as a bitmap (a document) is sent as read.
             Bitmap bitmap = BitmapFactory.decodeFile(photos.get(i).getFile().getPath());
-            Attach.add(bitmap != null ? getStringImage(bitmap) : getStringFile(photos.get(i).getFile()));
+            Attach.add(getStringImage(bitmap));
         }
         ApiInterface apiService = ApiClient.getClient(Config.BASIC_URL_NewSCitizen).create(ApiInterface.class);
         Call<ResponseModel2> call = apiService.Attachments(Token, "application/x-www-form-urlencoded", Attach);
@@ -200,17 +195,6 @@ public class AddAtachmentsActivity extends AppCompatActivity implements EasyImag
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bmp.compress(Bitmap.CompressFormat.JPEG, 20, baos);
         return Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
-    }
-
-    public String getStringFile(File file) {
-        try (InputStream in = new FileInputStream(file)) {
-            ByteArrayOutputStream baos = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) != -1; ) baos.write(buffer, 0, n);
-            return Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
-        } catch (IOException e) {
-            return "";
-        }
     }
 
     @Override

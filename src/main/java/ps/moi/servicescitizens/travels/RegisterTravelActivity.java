@@ -55,10 +55,6 @@ import io.github.inflationx.viewpump.ViewPump;
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.lang.reflect.Type;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -939,20 +935,6 @@ public class RegisterTravelActivity extends AppCompatActivity implements EasyIma
         return encodedImage;
     }
 
-    /**
-     * Encodes an attachment that is not an image as it is read, Base64 like getStringImage.
-     */
-    public String getStringFile(File file) {
-        try (InputStream in = new FileInputStream(file)) {
-            ByteArrayOutputStream baos = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) != -1; ) baos.write(buffer, 0, n);
-            return Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
-        } catch (IOException e) {
-            return "";
-        }
-    }
-
     @Override
     public Bundle restoreEasyImageState() {
         return easyImageState;
@@ -1486,9 +1468,8 @@ public class RegisterTravelActivity extends AppCompatActivity implements EasyIma
                             cvTag.setAdapter(adapter);
 
 
-                            id_numDialog.setText("");
                             nameDialog.setText("");
-                            name_enDialog.setText("");
+                            id_numDialog.setText("");
                             passport_expire_date_citizen.setText("");
                             passport_numDialog.setText("");
                             selectIDCountriesDialge = -1;
@@ -1661,10 +1642,10 @@ public class RegisterTravelActivity extends AppCompatActivity implements EasyIma
             // "/x/IMG_1.jpg" gives "jpg". A path without a dot makes substring(-1) throw.
             String ext = photos.get(i).getFile().getPath().substring(photos.get(i).getFile().getPath().lastIndexOf("."));
             ext = ext.replace(".", "");
-            // decodeFile returns null for files it cannot decode as a bitmap (a document); those
-            // are sent as read.
+            // decodeFile returns null for files it cannot decode as a bitmap, and getStringImage
+            // needs a non-null bitmap.
             bitmap = BitmapFactory.decodeFile(photos.get(i).getFile().getPath());
-            file_list.add(bitmap != null ? getStringImage(bitmap) : getStringFile(photos.get(i).getFile()));
+            file_list.add(getStringImage(bitmap));
             file_extention.add(ext);
 
         }

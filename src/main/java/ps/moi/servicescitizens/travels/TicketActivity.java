@@ -54,10 +54,7 @@ import io.github.inflationx.viewpump.ViewPump;
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -926,9 +923,8 @@ public class TicketActivity extends AppCompatActivity implements EasyImage.EasyI
             String ext = photos.get(i).getFile().getPath().substring(photos.get(i).getFile()
                     .getPath().lastIndexOf("."));
             ext = ext.replace(".", "");
-            // A file that does not decode as a bitmap (a document) is sent as read.
             Bitmap bitmap = BitmapFactory.decodeFile(photos.get(i).getFile().getPath());
-            file_list.add(bitmap != null ? getStringImage(bitmap) : getStringFile(photos.get(i).getFile()));
+            file_list.add(getStringImage(bitmap));
             file_extention.add(ext);
         }
         ApiInterface apiService =
@@ -1135,20 +1131,6 @@ public class TicketActivity extends AppCompatActivity implements EasyImage.EasyI
         byte[] imageBytes = baos.toByteArray();
         String encodedImage = Base64.encodeToString(imageBytes, Base64.DEFAULT);
         return encodedImage;
-    }
-
-    /**
-     * Encodes an attachment that is not an image as it is read, Base64 like getStringImage.
-     */
-    public String getStringFile(File file) {
-        try (InputStream in = new FileInputStream(file)) {
-            ByteArrayOutputStream baos = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) != -1; ) baos.write(buffer, 0, n);
-            return Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
-        } catch (IOException e) {
-            return "";
-        }
     }
 
     /**
