@@ -195,9 +195,9 @@ public class Result_Visitors_Activity extends AppCompatActivity implements Pagin
                             }
 
                         } else {
-                            int start = citizensList.size();
                             citizensList.addAll(response1.getResult().SearchResults);
-                            MyAdapter.notifyItemRangeInserted(start, citizensList.size() - start);
+                            if (citizensList.size() != 1)
+                                MyAdapter.notifyItemRangeInserted(citizensList.size() - response1.getResult().SearchResults.size(), response1.getResult().SearchResults.size());
                         }
                     }
 
