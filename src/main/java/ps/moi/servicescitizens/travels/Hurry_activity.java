@@ -27,10 +27,6 @@ import io.github.inflationx.viewpump.ViewPump;
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -252,7 +248,7 @@ public class Hurry_activity extends AppCompatActivity implements MultiSpinner.Mu
         for (int i = 0; i < photos.size(); i++) {
             // A file that does not decode as a bitmap (a document) is sent as read.
             Bitmap bitmap = BitmapFactory.decodeFile(photos.get(i).getFile().getPath());
-            Files.add(bitmap != null ? getStringImage(bitmap) : getStringFile(photos.get(i).getFile()));
+            Files.add(getStringImage(bitmap));
         }
         ApiInterface apiInterface = ApiClient.getClient(Config.BASIC_URL_NewSCitizen).create(ApiInterface.class);
         Call<ResponseModel> call = apiInterface.RecommendationTravel(Token, "application/x-www-form-urlencoded",
@@ -303,17 +299,6 @@ public class Hurry_activity extends AppCompatActivity implements MultiSpinner.Mu
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bmp.compress(Bitmap.CompressFormat.JPEG, 20, baos);
         return Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
-    }
-
-    public String getStringFile(File file) {
-        try (InputStream in = new FileInputStream(file)) {
-            ByteArrayOutputStream baos = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) != -1; ) baos.write(buffer, 0, n);
-            return Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
-        } catch (IOException e) {
-            return "";
-        }
     }
 
     @Override
