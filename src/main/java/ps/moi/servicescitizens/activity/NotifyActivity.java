@@ -81,7 +81,6 @@ public class NotifyActivity extends AppCompatActivity {
         linearLayoutManager1.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView = findViewById(R.id.notfiy_recycler);
         recyclerView.setLayoutManager(linearLayoutManager1);
-        recyclerView.setHasFixedSize(true);
         recyclerView.setItemViewCacheSize(50);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         current_page = 1;

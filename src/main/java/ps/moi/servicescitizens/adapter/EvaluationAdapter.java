@@ -237,12 +237,8 @@ public class EvaluationAdapter extends RecyclerView.Adapter<EvaluationAdapter.My
                         Toast.makeText(context, response.body().getMessage() + "", Toast.LENGTH_LONG).show();
                         alertDialog.dismiss();
                         // the evaluated service now shows as done
-                        for (int k = 0; k < issueList.size(); k++) {
-                            if (issueList.get(k).getID() == EVAL_ID) {
-                                issueList.get(k).setIS_EVALUATED(1);
-                                notifyItemChanged(k);
-                            }
-                        }
+                        issueList.get(getAdapterPosition()).setIS_EVALUATED(1);
+                        notifyItemChanged(getAdapterPosition());
                     } else {
                         dialog1.dismiss();
 
@@ -303,9 +299,6 @@ public class EvaluationAdapter extends RecyclerView.Adapter<EvaluationAdapter.My
         if (issue.getIS_EVALUATED() == 1) {
             holder.done.setVisibility(View.VISIBLE);
             holder.start_eval.setVisibility(View.GONE);
-        } else {
-            holder.done.setVisibility(View.GONE);
-            holder.start_eval.setVisibility(View.VISIBLE);
         }
 
 

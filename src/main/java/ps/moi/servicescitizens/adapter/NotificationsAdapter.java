@@ -105,10 +105,6 @@ public class NotificationsAdapter extends RecyclerView.Adapter<RecyclerView.View
                 @Override
                 public void onResponse(Call<ResponseModel> call, Response<ResponseModel> response) {
                     if (response.isSuccessful()) {
-                        // kept as read, so the row stays light when it is bound again
-                        for (NotificationMSG.NotificationData n : list) {
-                            if (SEQ.equals(n.getSEQ() + "")) n.setIS_READ(1);
-                        }
                         GetNotificationNumber();
 
                         dialog.dismiss();
