@@ -9,6 +9,7 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -207,6 +208,16 @@ public class TravelsTest extends BackendTestBase {
         waitFor(() -> count(m, R.id.rv2) == 3);
     }
 
+    /** Taps the companion dialog's add button, failing unless it is laid out whole inside the dialog's window. */
+    private static void tapAdd(View dialog) {
+        waitFor(() -> !dialog.isLayoutRequested());
+        View save = dialog.findViewById(R.id.add_save);
+        Rect seen = new Rect();
+        assertTrue("add_save is out of sight", save.getGlobalVisibleRect(seen) && save.getHeight() > 0
+                && seen.height() == save.getHeight() && seen.bottom <= dialog.getHeight());
+        save.performClick();
+    }
+
     /** Steps 1 to 3 as the citizen fills them: the loaded passport, category, destination, date, one image. */
     private static void stepsOneToThree(RegisterTravelActivity reg) throws IOException {
         waitFor(() -> text(reg, R.id.passport_num).length() > 0 && text(reg, R.id.phone_num).length() > 0);
@@ -240,7 +251,7 @@ public class TravelsTest extends BackendTestBase {
         waitFor(() -> text(add, R.id.passport_num).equals("P4567890"));
         assertEquals("يوسف خالد يوسف", text(add, R.id.name));
         select(add.findViewById(R.id.relative), "أخ");
-        add.findViewById(R.id.add_save).performClick();
+        tapAdd(add);
         assertEquals(3, chips.getChildCount());
         assertEquals("", text(add, R.id.id_num));
         assertEquals("", text(add, R.id.name));
@@ -257,7 +268,7 @@ public class TravelsTest extends BackendTestBase {
         waitFor(() -> text(add, R.id.passport_num_visitor).equals("J7766554"));
         select(add.findViewById(R.id.relative_visitor), "أخرى");
         pickDate(add.findViewById(R.id.passport_expire_date_visitor), LocalDate.of(2028, 5, 15));
-        add.findViewById(R.id.add_save).performClick();
+        tapAdd(add);
         assertEquals(4, chips.getChildCount());
         assertEquals("خالد عمر الزعبي", text(chips.getChildAt(3), R.id.name));
 
@@ -348,7 +359,7 @@ public class TravelsTest extends BackendTestBase {
         waitFor(() -> text(add, R.id.passport_num).equals("P4567890"));
         select(add.findViewById(R.id.relative), "أخ");
         pick(t, add.findViewById(R.id.gallery_button));
-        add.findViewById(R.id.add_save).performClick();
+        tapAdd(add);
         waitFor(() -> count(t, R.id.rv) == 2);
         assertEquals("تمت إضافة المرافق إلى التذكرة بنجاح", ShadowToast.getTextOfLatestToast());
         assertEquals(" يوسف خالد يوسف", text(row(t.findViewById(R.id.rv), 1), R.id.name));
@@ -360,7 +371,7 @@ public class TravelsTest extends BackendTestBase {
         visitor.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor(() -> text(add, R.id.passport_num_visitor).equals("US9988776"));
         select(add.findViewById(R.id.relative_visitor), "أخرى");
-        add.findViewById(R.id.add_save).performClick();
+        tapAdd(add);
         waitFor(() -> count(t, R.id.rv) == 3);
         assertEquals(Arrays.asList("401234567", "405678901", "1001"), travellers());
         // the registration's file and the first companion's: the visitor came with none
