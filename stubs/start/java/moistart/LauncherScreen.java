@@ -19,6 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import moibackend.BackendServer;
 import ps.moi.servicescitizens.MainActivityHome;
@@ -35,7 +36,7 @@ public class LauncherScreen {
         ActivityController<MainActivityHome> controller = Robolectric.buildActivity(MainActivityHome.class).setup().visible();
         long until = System.currentTimeMillis() + 3000;
         while (System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
         View root = controller.get().getWindow().getDecorView();
