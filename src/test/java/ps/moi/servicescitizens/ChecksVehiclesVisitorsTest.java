@@ -21,11 +21,15 @@ import org.robolectric.shadows.ShadowToast;
 import ps.gov.mtit.ssologin.SSOLoginActivity;
 import ps.moi.servicescitizens.Judicial.JudicialActivity;
 import ps.moi.servicescitizens.NGOs.NgosActivity;
+import ps.moi.servicescitizens.Models.Visitor.VisitorsSearchResponseAPI;
 import ps.moi.servicescitizens.VisitorsOrg.Result_Visitors_Activity;
 import ps.moi.servicescitizens.VisitorsOrg.VisitorsActivity;
 import ps.moi.servicescitizens.VisitorsOrg.result_search_card_visitor;
 import ps.moi.servicescitizens.car.MainCarActivity;
 import ps.moi.servicescitizens.car.Search_Traffic_Car;
+import ps.moi.servicescitizens.rest.ApiClient;
+import ps.moi.servicescitizens.rest.ApiInterface;
+import ps.moi.servicescitizens.rest.Config;
 
 /** Issue 6's jobs: NGO memberships, judicial prevents, my vehicles, traffic violations, visitor search and card. */
 public class ChecksVehiclesVisitorsTest extends BackendTestBase {
@@ -217,5 +221,15 @@ public class ChecksVehiclesVisitorsTest extends BackendTestBase {
         View second = row(apps, 1);
         assertEquals("2024-02-10", text(second, R.id.AppDt));
         assertEquals(View.GONE, second.findViewById(R.id.l_day_num).getVisibility());
+    }
+
+    @Test
+    public void theVisitorSearchByFieldsFindsAVisitorByNumber() throws Exception {
+        signIn("401234567");
+        String token = RuntimeEnvironment.getApplication().getSharedPreferences("moi", Context.MODE_PRIVATE).getString("token", "");
+        VisitorsSearchResponseAPI found = ApiClient.getClient(Config.BASIC_URL_NewSCitizen).create(ApiInterface.class)
+                .VisitorsSearch(token, "application/x-www-form-urlencoded", "91000001", "", "", "", "", "", "", "", "", 1).execute().body();
+        assertEquals(1, found.getResult().getTotalCount());
+        assertEquals("أحمد محمد عبد الله الشريف", found.getResult().getSearchResults().get(0).getFullNameAr());
     }
 }

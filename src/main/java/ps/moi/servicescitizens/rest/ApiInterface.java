@@ -208,23 +208,23 @@ public interface ApiInterface {
     Call<VisitorsDetailsResponseAPI> VisitorDetails(@Header("Authorization") String Authorization, @Url String URL);
 
     /**
-     * Overload of the form-based VisitorsSearch. This one takes the search terms inside URL.
+     * Overload of the VisitorsSearch that takes each search term as a query parameter. This one takes
+     * the search terms inside URL.
      */
     @GET()
     Call<VisitorsSearchResponseAPI> VisitorsSearch(@Header("Authorization") String Authorization, @Url String URL);
 
-    @FormUrlEncoded
-    @GET("VisitorsOrg/VisitorSearch")
+    @GET("Visitors")
     Call<VisitorsSearchResponseAPI> VisitorsSearch(@Header("Authorization") String Authorization, @Header("Content-Type") String Content_Type,
-                                                   @Field("VisitorNo") String VisitorNo,
-                                                   @Field("FirstName") String FirstName,
-                                                   @Field("SecondName") String SecondName,
-                                                   @Field("ThirdName") String ThirdName,
-                                                   @Field("LastName") String LastName,
-                                                   @Field("FirstNameEN") String FirstNameEN,
-                                                   @Field("SecondNameEN") String SecondNameEN,
-                                                   @Field("ThirdNameEN") String ThirdNameEN,
-                                                   @Field("LastNameEN") String LastNameEN, @Field("page") int page);
+                                                   @Query("VisitorNo") String VisitorNo,
+                                                   @Query("FirstName") String FirstName,
+                                                   @Query("SecondName") String SecondName,
+                                                   @Query("ThirdName") String ThirdName,
+                                                   @Query("LastName") String LastName,
+                                                   @Query("FirstNameEN") String FirstNameEN,
+                                                   @Query("SecondNameEN") String SecondNameEN,
+                                                   @Query("ThirdNameEN") String ThirdNameEN,
+                                                   @Query("LastNameEN") String LastNameEN, @Query("page") int page);
 
     @GET()
     Call<VisitorsAppPicInfoResponseAPI> PrevApp(@Header("Authorization") String Authorization, @Url String URL);
