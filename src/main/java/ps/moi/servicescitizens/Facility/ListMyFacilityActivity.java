@@ -173,7 +173,11 @@ public class ListMyFacilityActivity extends AppCompatActivity implements SwipeRe
                             Select_Facilitys = itemsIDCar_Type[i] + "";
                             SelectNameFacilitys = itemsCar_Type[i] + "";
 
+                            // The adapter of the facility shown before shares this list, so it
+                            // is told that its rows are gone.
                             list.clear();
+                            if (mAdapter != null)
+                                mAdapter.notifyDataSetChanged();
                             no_data.setVisibility(View.GONE);
                             title.setText("جاري جلب البيانات");
                             progress_bar.setVisibility(View.VISIBLE);
@@ -213,14 +217,14 @@ public class ListMyFacilityActivity extends AppCompatActivity implements SwipeRe
 
                         } else {
                             // Expects a JSON error body with a "Message" key. A body that does not
-                            // parse, or lacks the key, is swallowed by the catch and no toast
-                            // appears.
+                            // parse, or lacks the key, ends in the catch, which shows a general
+                            // error.
                             JSONObject jObjError = new JSONObject(response.errorBody().string());
                             Toast.makeText(ListMyFacilityActivity.this, jObjError.getString("Message"), Toast.LENGTH_LONG).show();
                         }
 
                     } catch (Exception e) {
-
+                        Toast.makeText(ListMyFacilityActivity.this, "حدث خطأ في الإتصال بالسيرفر", Toast.LENGTH_LONG).show();
                     }
                 }
 
@@ -251,11 +255,13 @@ public class ListMyFacilityActivity extends AppCompatActivity implements SwipeRe
                     progress_bar.setVisibility(View.GONE);
                     list.clear();
                     list.addAll(response.body().getResult_list().getItems());
-                    // On an empty result no new adapter is attached, and only the no-data view
-                    // changes.
+                    // On an empty result no new adapter is attached: the one already attached
+                    // shares this list, so it is told that its rows are gone.
                     if (list.size() == 0) {
                         no_data.setVisibility(View.VISIBLE);
                         progress_bar.setVisibility(View.GONE);
+                        if (mAdapter != null)
+                            mAdapter.notifyDataSetChanged();
                     } else {
                         mAdapter = new FacilityApartmentsAdapter(ListMyFacilityActivity.this, list);
                         recyclerView.setAdapter(mAdapter);
