@@ -104,7 +104,7 @@ public class ChecksVehiclesVisitorsTest extends BackendTestBase {
 
         JudicialActivity judicial = open("802345678", R.id.cv_judicial, JudicialActivity.class);
         waitFor(() -> judicial.findViewById(R.id.cv_no).getVisibility() == View.VISIBLE);
-        assertEquals("لا يوجد منع قضائي", text(judicial, R.id.name));
+        assertEquals("لا يوجد منع قضائي", text(judicial, R.id.title2));
 
         MainCarActivity cars = Robolectric.buildActivity(MainCarActivity.class).setup().get();
         waitFor(() -> cars.findViewById(R.id.cv).getVisibility() == View.VISIBLE);

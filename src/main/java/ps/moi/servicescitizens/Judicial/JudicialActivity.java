@@ -140,10 +140,10 @@ public class JudicialActivity extends AppCompatActivity {
 
                             cv_no.setVisibility(View.VISIBLE);
 
-                            // For an empty result, the server message is written into the name
-                            // field. Appending "" makes a null message show as the text "null"
-                            // instead of throwing.
-                            TextView textView = findViewById(R.id.name);
+                            // For an empty result, the server message is written into the
+                            // no-data card, and the header keeps the user's name. Appending ""
+                            // makes a null message show as the text "null" instead of throwing.
+                            TextView textView = findViewById(R.id.title2);
                             textView.setText(response.body().getMessage() + "");
 
                         } catch (Exception e) {
