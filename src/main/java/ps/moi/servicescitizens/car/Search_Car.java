@@ -155,6 +155,7 @@ public class Search_Car extends Fragment {
                             Toast.makeText(getActivity(), json.getString("Message"), Toast.LENGTH_LONG).show();
                             MainActivityHome.LogoutAndClearLogin();
                         } else if (response.code() == 429) {
+                            progressBar.setVisibility(View.GONE);
                             Toast.makeText(getContext(), getString(R.string.msg_429), Toast.LENGTH_LONG).show();
                         } else {
                             progressBar.setVisibility(View.GONE);

@@ -194,6 +194,7 @@ public class Search_Traffic_Car extends AppCompatActivity {
 
                     }
                 } else {
+                    dialog.dismiss();
                     try {
                         if (response.code() == 401) {
                             Toast.makeText(Search_Traffic_Car.this, "انتهت الجلسة الخاصة بك الرجاء معاودة تسجيل الدخول", Toast.LENGTH_LONG).show();
