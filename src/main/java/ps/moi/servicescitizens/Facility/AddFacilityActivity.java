@@ -304,13 +304,12 @@ public class AddFacilityActivity extends AppCompatActivity {
                             MainActivityHome.LogoutAndClearLogin();
                         } else {
                             // The error body is expected to be JSON with a "Message" key. Any
-                            // other body throws, the exception is swallowed, and no message is
-                            // shown.
+                            // other body throws, and the catch shows a general error.
                             JSONObject jobjError = new JSONObject(response.errorBody().string());
                             Toast.makeText(AddFacilityActivity.this, jobjError.getString("Message"), Toast.LENGTH_LONG).show();
                         }
                     } catch (Exception ex) {
-
+                        Toast.makeText(AddFacilityActivity.this, "حدث خطأ في الإتصال بالسيرفر", Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -413,14 +412,15 @@ public class AddFacilityActivity extends AppCompatActivity {
                             Toast.makeText(AddFacilityActivity.this, "انتهت الجلسة الخاصة بك الرجاء معاودة تسجيل الدخول", Toast.LENGTH_LONG).show();
                             MainActivityHome.LogoutAndClearLogin();
                         } else {
-                            JSONObject jObjError = new JSONObject(response.errorBody().string());
+                            // The error body can be read only once, so the log reuses the text.
+                            String error = response.errorBody().string();
+                            JSONObject jObjError = new JSONObject(error);
                             Toast.makeText(AddFacilityActivity.this, jObjError.getString("Message"), Toast.LENGTH_LONG).show();
-                            // Reading the error body a second time may not return the same text as
-                            // the read on the line above.
-                            System.out.println("AddChildFacility :code: " + response.code() + " error: " + response.errorBody().string());
+                            System.out.println("AddChildFacility :code: " + response.code() + " error: " + error);
 
                         }
                     } catch (Exception e) {
+                        Toast.makeText(AddFacilityActivity.this, "حدث خطأ في الإتصال بالسيرفر", Toast.LENGTH_LONG).show();
                     }
                 }
             }

@@ -199,13 +199,16 @@ public class FacilityApartmentsAdapter extends RecyclerView.Adapter<FacilityApar
                             MainActivityHome.LogoutAndClearLogin();
                         } else {
                             // Other error bodies are expected to be JSON with a "Message" key.
-                            // Parse or read failures end in the empty catch, with no message
-                            // shown.
-                            JSONObject jObjAddSub = new JSONObject(response.errorBody().string());
+                            // Parse or read failures end in the catch, which shows a general
+                            // error. The body can be read only once, so the log reuses the text.
+                            String error = response.errorBody().string();
+                            JSONObject jObjAddSub = new JSONObject(error);
                             Toast.makeText(context, jObjAddSub.getString("Message"), Toast.LENGTH_LONG).show();
-                            System.out.println("AddChildFacility :" + "code: " + response.code() + " error: " + response.errorBody().string());
+                            System.out.println("AddChildFacility :" + "code: " + response.code() + " error: " + error);
                         }
-                    } catch (Exception e){}
+                    } catch (Exception e){
+                        Toast.makeText(context, "حدث خطأ في الإتصال بالسيرفر", Toast.LENGTH_LONG).show();
+                    }
                 }
             }
             @Override

@@ -186,15 +186,17 @@ public class FacilityStaffAdapter extends RecyclerView.Adapter<FacilityStaffAdap
                             MainActivityHome.LogoutAndClearLogin();
                         } else {
                             // Other error bodies are expected to be JSON with a "Message" field.
-                            // Any parse or I/O exception lands in the empty catch, so nothing more
-                            // is shown.
-                            JSONObject jObjError = new JSONObject(response.errorBody().string());
+                            // Any parse or I/O exception lands in the catch, which shows a general
+                            // error. The body can be read only once, so the log reuses the text.
+                            String error = response.errorBody().string();
+                            JSONObject jObjError = new JSONObject(error);
 
                             Toast.makeText(context, jObjError.getString("Message"), Toast.LENGTH_LONG).show();
-                            System.out.println("AddChildFacility :code: " + response.code() + " error: " + response.errorBody().string());
+                            System.out.println("AddChildFacility :code: " + response.code() + " error: " + error);
 
                         }
                     } catch (Exception e) {
+                        Toast.makeText(context, "حدث خطأ في الإتصال بالسيرفر", Toast.LENGTH_LONG).show();
                     }
 
                 }
