@@ -2,8 +2,8 @@
 // The signed-in citizen's NGO memberships (GeneralMember) and judicial prevents (Judicial), the cars
 // of a car registry that the citizen owns (Car), the violations of any registered car by its number
 // (TrafficViolationsNew/?CarNo=), and, for org sponsors only, the sponsor's visitors: search by
-// number, passport or names in pages of 10 (Visitors?...), a visitor's card (VisitorDetails?VisitorNo=)
-// and previous applications (PrevApp?VisitorNo=&page=). Seeded from data/area-b2.json; every
+// number, passport or names in pages of 10 (Visitors?... or VisitorsOrg/VisitorSearch?...), a
+// visitor's card (VisitorDetails?VisitorNo=) and previous applications (PrevApp?VisitorNo=&page=). Seeded from data/area-b2.json; every
 // endpoint needs the signed-in citizen's token.
 package moibackend;
 
@@ -73,7 +73,7 @@ final class AreaB2 {
         });
 
         // visitors of an org sponsor
-        s.route("GET", N + "Visitors", req -> {
+        BackendServer.Handler visitors = req -> {
             String sponsor = sponsor(s, req);
             if (sponsor == null) return BackendServer.envelope(-1, "لا تملك صلاحية البحث عن الزوار", null);
             String[] names = {"FirstName", "SecondName", "ThirdName", "LastName", "FirstNameEn", "SecondNameEn", "ThirdNameEn", "LastNameEn"};
@@ -115,7 +115,9 @@ final class AreaB2 {
             r.addProperty("TotalCountPage", data.size());
             r.add("Data", data);
             return BackendServer.ok(r);
-        });
+        };
+        s.route("GET", N + "Visitors", visitors);
+        s.route("GET", N + "VisitorsOrg/VisitorSearch", visitors);
 
         s.route("GET", N + "VisitorDetails", req -> {
             String sponsor = sponsor(s, req);

@@ -208,13 +208,12 @@ public interface ApiInterface {
     Call<VisitorsDetailsResponseAPI> VisitorDetails(@Header("Authorization") String Authorization, @Url String URL);
 
     /**
-     * Overload of the VisitorsSearch that takes each search term as a query parameter. This one takes
-     * the search terms inside URL.
+     * Overload of the query-based VisitorsSearch. This one takes the search terms inside URL.
      */
     @GET()
     Call<VisitorsSearchResponseAPI> VisitorsSearch(@Header("Authorization") String Authorization, @Url String URL);
 
-    @GET("Visitors")
+    @GET("VisitorsOrg/VisitorSearch")
     Call<VisitorsSearchResponseAPI> VisitorsSearch(@Header("Authorization") String Authorization, @Header("Content-Type") String Content_Type,
                                                    @Query("VisitorNo") String VisitorNo,
                                                    @Query("FirstName") String FirstName,
