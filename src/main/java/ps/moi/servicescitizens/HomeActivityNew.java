@@ -199,7 +199,7 @@ public class HomeActivityNew extends AppCompatActivity{
                 if (response.isSuccessful()) {
                     notification.setNumber(resp.body().getTotalCount());
 
-                    if (resp.body().getTotalCountEval() > 0) {
+                    if (resp.body().getTotalCountEval() > 0 && !isFinishing() && !isDestroyed()) {
                         final AlertDialog alertDialog = new AlertDialog.Builder(HomeActivityNew.this).create();
 
                         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

@@ -113,6 +113,18 @@ public class SignedInHomeTest extends BackendTestBase {
     }
 
     @Test
+    public void leavingBeforeTheUnreadCountComesShowsNoEvaluationPrompt() {
+        signIn("401234567");
+        HomeActivityNew home;
+        synchronized (server) { // the server answers once the home has been left
+            home = Robolectric.buildActivity(HomeActivityNew.class).setup().get();
+            home.finish();
+        }
+        waitFor(() -> "5".equals(((NotificationBadge) home.findViewById(R.id.badge)).getTextView().getText().toString()));
+        assertNull(evaluationPrompt());
+    }
+
+    @Test
     public void eachMenuCardStartsItsScreen() {
         signIn("401234567");
         HomeActivityNew home = open("محمد أحمد سالم", "5");
