@@ -125,6 +125,8 @@ public class MainActivityHome extends AppCompatActivity implements OnMapReadyCal
         smsVerifyCatcher = new SmsVerifyCatcher(this, new OnSmsCatchListener<String>() {
             @Override
             public void onSmsCatch(String message) {
+                // no code is awaited before the code dialog has been shown
+                if (code_number == null) return;
                 dialog2.show();
                 String code = parseCode(message);
                 code_number.setText(code);
@@ -220,7 +222,7 @@ public class MainActivityHome extends AppCompatActivity implements OnMapReadyCal
                 } else {
                     Intent intent = new Intent(MainActivityHome.this, HomeActivityNew.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
                 }
             }
@@ -785,7 +787,7 @@ public class MainActivityHome extends AppCompatActivity implements OnMapReadyCal
 
                     Intent intent = new Intent(MainActivityHome.this, HomeActivityNew.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
 
 

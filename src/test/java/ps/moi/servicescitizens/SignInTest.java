@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.nex3z.notificationbadge.NotificationBadge;
+import com.stfalcon.smsverifycatcher.SmsVerifyCatcher;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -148,6 +149,13 @@ public class SignInTest extends BackendTestBase {
         dialog.findViewById(R.id.confirm).performClick();
         nextStarted(home, HomeActivityNew.class);
         assertTrue(area.isVerified("802345678", home.device_id));
+    }
+
+    @Test
+    public void anSmsBeforeTheCodeDialogIsLeftAlone() {
+        MainActivityHome home = Robolectric.buildActivity(MainActivityHome.class).setup().get();
+        assertTrue(SmsVerifyCatcher.deliverMessage("MOI", "كود التحقق 123456") > 0);
+        assertFalse(home.isFinishing());
     }
 
     @Test
