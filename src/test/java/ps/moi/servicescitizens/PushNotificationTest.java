@@ -49,4 +49,15 @@ public class PushNotificationTest {
         assertEquals(service.getString(R.string.app_name), n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertNotNull(manager.getNotificationChannel("MOI_channel"));
     }
+
+    @Test
+    public void aDataOnlyPushIsPostedWithItsBody() {
+        FCMTokenRefreshListenerService service = Robolectric.buildService(FCMTokenRefreshListenerService.class).create().get();
+        Bundle push = new Bundle();
+        push.putString("body", "تم إنجاز معاملتك، يمكنك استلامها من مكتب غزة");
+        service.onMessageReceived(new RemoteMessage(push));
+
+        List<Notification> posted = shadowOf((NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        assertEquals("تم إنجاز معاملتك، يمكنك استلامها من مكتب غزة", posted.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    }
 }

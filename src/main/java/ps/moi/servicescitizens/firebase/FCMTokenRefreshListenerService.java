@@ -35,8 +35,8 @@ public class FCMTokenRefreshListenerService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         Date d = new Date();
-        // Seconds since the epoch, used as the notification id
-        int id = (int) (d.getTime() / 1000 % Integer.MAX_VALUE);
+        // Milliseconds since the epoch, used as the notification id
+        int id = (int) (d.getTime() % Integer.MAX_VALUE);
         JSONObject json = new JSONObject(remoteMessage.getData());
         Log.e("JSON_OBJECT", json.toString());
 
@@ -74,7 +74,9 @@ public class FCMTokenRefreshListenerService extends FirebaseMessagingService {
         builder.setAutoCancel(true)
                 .setColor(ContextCompat.getColor(this, R.color.colorAccent))
                 .setContentTitle(getString(R.string.app_name))
-                .setContentText(remoteMessage.getNotification().getBody())
+                // a data-only message carries its text in the data's "body"
+                .setContentText(remoteMessage.getNotification() != null
+                        ? remoteMessage.getNotification().getBody() : remoteMessage.getData().get("body"))
                 .setDefaults(-1)
                 .setWhen(System.currentTimeMillis())
                 .setSmallIcon(R.mipmap.ic_launcher)
