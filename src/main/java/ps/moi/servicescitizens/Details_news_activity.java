@@ -183,6 +183,8 @@ public class Details_news_activity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<NewsDetailsModel> call, Throwable t) {
+                Toast.makeText(Details_news_activity.this, "يرجى الاتصال بالانترنت", Toast.LENGTH_SHORT).show();
+                Details_news_activity.this.finish();
             }
         });
     }// End News Details

@@ -78,8 +78,8 @@ public class NewsMore extends AppCompatActivity {
             @Override
             protected void loadMoreItems() {
                 // isLoading is set before the page number changes, so the listener cannot trigger
-                // a second load while this one is pending. Only a successful response for a page
-                // above PAGE_START clears it.
+                // a second load while this one is pending. Any answer for a page above PAGE_START
+                // clears it; a failed one steps the page back, so the next scroll asks for it again.
                 isLoading = true;
                 currentPage += 1;
                 // load the next page after a short delay
@@ -129,7 +129,7 @@ public class NewsMore extends AppCompatActivity {
         call.enqueue(new Callback<NewsListModelAPI>() {
             @Override
             public void onResponse(Call<NewsListModelAPI> call, Response<NewsListModelAPI> response) {
-                // Only a successful response changes the list, the footer or the loading flags.
+                // Only a successful response changes the list or the footer.
                 if (response.isSuccessful()) {
                     progressBar.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
@@ -154,16 +154,22 @@ public class NewsMore extends AppCompatActivity {
                             isLastPage = true;
                         }
                     }
+                } else if (page > PAGE_START) {
+                    isLoading = false;
+                    currentPage = page - 1;
                 }
             }
 
             @Override
             public void onFailure(Call<NewsListModelAPI> call, Throwable t) {
                 // Only a failed first page closes the screen. A failure on a later page leaves the
-                // list and both flags as they are.
+                // list as it is and lets the next scroll ask for that page again.
                 if (page == 1){
                     finish();
                     Toast.makeText(NewsMore.this,"يرجى الاتصال بالانترنت",Toast.LENGTH_SHORT).show();
+                } else {
+                    isLoading = false;
+                    currentPage = page - 1;
                 }
             }
         });

@@ -39,6 +39,7 @@ import ps.moi.servicescitizens.Procedure.VideoProceduresActivity;
 import ps.moi.servicescitizens.activity.TouchImageView;
 import ps.moi.servicescitizens.activity.webview_activity2;
 import ps.moi.servicescitizens.adapter.NewsAdapter;
+import ps.moi.servicescitizens.rest.Config;
 
 /** Issue 4's jobs: the public screens, each opened from the launcher's home screen. */
 public class PublicScreensTest extends BackendTestBase {
@@ -104,6 +105,28 @@ public class PublicScreensTest extends BackendTestBase {
         Intent details = shadowOf(more).getNextStartedActivity();
         assertEquals(Details_news_activity.class.getName(), details.getComponent().getClassName());
         assertEquals("47", details.getExtras().getString("ID"));
+    }
+
+    @Test
+    public void aLaterNewsPageThatFailsIsAskedForAgainAtTheNextScroll() {
+        MainActivityHome home = home();
+        NewsMore more = open(home, home.findViewById(R.id.fab_more), NewsMore.class);
+        RecyclerView rv = more.findViewById(R.id.rv2);
+        waitFor(() -> count(rv) == 11);
+        String url = Config.BASIC_URL_NewSCitizen;
+        Config.BASIC_URL_NewSCitizen = "http://127.0.0.1:1/"; // nothing answers there: page 2 fails
+        laid(rv).scrollToPosition(count(rv) - 1);
+        laid(rv);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Config.BASIC_URL_NewSCitizen = url;
+        waitFor(() -> {
+            laid(rv).scrollToPosition(0);
+            laid(rv).scrollToPosition(count(rv) - 1);
+            laid(rv);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return count(rv) == 21;
+        });
+        assertEquals("37", ((NewsAdapter) rv.getAdapter()).getItem(10).getID());
     }
 
     @Test
