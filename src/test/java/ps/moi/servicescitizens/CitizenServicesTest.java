@@ -16,6 +16,9 @@ import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
@@ -24,9 +27,12 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.nex3z.notificationbadge.NotificationBadge;
+import com.sun.net.httpserver.HttpServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,10 +41,12 @@ import ps.moi.servicescitizens.Complaints.MessagesActivity;
 import ps.moi.servicescitizens.Complaints.complaintsActivity;
 import ps.moi.servicescitizens.Evaluation.EvaluationListActivity;
 import ps.moi.servicescitizens.activity.NotifyActivity;
+import ps.moi.servicescitizens.adapter.EvaluationAdapter;
 import ps.moi.servicescitizens.citizin.Application3Fragment;
 import ps.moi.servicescitizens.citizin.CtznDetails1Fragment;
 import ps.moi.servicescitizens.citizin.MainCitizenActivity;
 import ps.moi.servicescitizens.citizin.Relations2Fragment;
+import ps.moi.servicescitizens.rest.Config;
 
 /** Issue 5's jobs: the citizen record, complaints, my complaints, notifications and evaluations. */
 public class CitizenServicesTest extends BackendTestBase {
@@ -305,5 +313,111 @@ public class CitizenServicesTest extends BackendTestBase {
         waitFor(() -> !questions.isShowing());
         assertEquals(1, server.object("b1_evaluations").getAsJsonArray("401234567").get(1)
                 .getAsJsonObject().get("IS_EVALUATED").getAsInt());
+    }
+
+    @Test
+    public void aDoneRowBoundAgainForAServiceNotYetEvaluatedShowsItsStartButton() {
+        RecyclerView rv = evaluations(home("401234567")).findViewById(R.id.rv8);
+        row(rv, 2);
+        EvaluationAdapter.MyViewHolder done = (EvaluationAdapter.MyViewHolder) rv.findViewHolderForAdapterPosition(2);
+        // the list recycles the done row's view for the first service
+        ((EvaluationAdapter) rv.getAdapter()).onBindViewHolder(done, 0);
+        assertEquals(View.VISIBLE, done.itemView.findViewById(R.id.start_eval).getVisibility());
+        assertEquals(View.GONE, done.itemView.findViewById(R.id.done).getVisibility());
+    }
+
+    @Test
+    public void aReopenedEvaluationAsksAgainForTheAnswerPickedBeforeItWasClosed() {
+        View passport = row(evaluations(home("401234567")).findViewById(R.id.rv8), 0);
+        Dialog questions = start(passport);
+        ((RadioButton) questions.findViewById(R.id.r2)).performClick();
+        questions.findViewById(R.id.close_b).performClick();
+        questions = start(passport);
+        questions.findViewById(R.id.next).performClick();
+        assertEquals("قم باختيار اجابة", toast());
+        assertEquals("1. ما مدى رضاك عن سرعة إنجاز المعاملة؟", ((TextView) questions.findViewById(R.id.question)).getText().toString());
+    }
+
+    @Test
+    public void aReadNotificationStaysLightWhenItsRowIsBoundAgain() {
+        RecyclerView rv = open(home("401234567"), R.id.icon, NotifyActivity.class).findViewById(R.id.notfiy_recycler);
+        waitFor(() -> rv.findViewHolderForAdapterPosition(0) != null);
+        View newest = rv.findViewHolderForAdapterPosition(0).itemView;
+        newest.performClick();
+        waitFor(() -> font(newest, R.id.title).endsWith("light.ttf"));
+        rv.getAdapter().notifyItemChanged(0);
+        assertTrue(font(row(rv, 0), R.id.title).endsWith("medium.otf"));
+    }
+
+    @Test
+    public void tabsShownBeforeTheirViewsAreMadeLoadWithTheCitizensToken() {
+        signIn("401234567");
+        MainCitizenActivity record = Robolectric.buildActivity(MainCitizenActivity.class).setup().get();
+        Relations2Fragment relatives = new Relations2Fragment();
+        Application3Fragment applications = new Application3Fragment();
+        // a pager's order for its first page: shown, then added
+        relatives.setUserVisibleHint(true);
+        applications.setUserVisibleHint(true);
+        record.getSupportFragmentManager().beginTransaction().add(relatives, "r").add(applications, "a").commitNow();
+        waitFor(() -> ((RecyclerView) relatives.getView().findViewById(R.id.rv)).getAdapter() != null
+                && ((RecyclerView) applications.getView().findViewById(R.id.rv2)).getAdapter() != null);
+        assertEquals("4", text(relatives.getView(), R.id.number));
+        assertEquals("3", text(applications.getView(), R.id.number));
+    }
+
+    @Test
+    public void leavingTheRecordBeforeItsAnswerDoesNotCrashForACitizenWithoutPhoto() {
+        signIn("802345678");
+        ImageView photo;
+        // the backend answers once the test lets go of it
+        synchronized (server) {
+            ActivityController<MainCitizenActivity> c = Robolectric.buildActivity(MainCitizenActivity.class).setup();
+            photo = page(c.get(), CtznDetails1Fragment.class).findViewById(R.id.img_card);
+            c.pause().stop().destroy();
+        }
+        waitFor(() -> photo.getDrawable() != null);
+    }
+
+    private HttpServer refusing;
+
+    /** Points the app at a server that answers every request with the status and an empty body. */
+    private void refuse(int status) throws IOException {
+        refusing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        refusing.createContext("/", ex -> {
+            ex.sendResponseHeaders(status, -1);
+            ex.close();
+        });
+        refusing.start();
+        Config.BASIC_URL_NewSCitizen = "http://127.0.0.1:" + refusing.getAddress().getPort() + "/";
+    }
+
+    @After
+    public void stopRefusing() {
+        if (refusing != null) refusing.stop(0);
+    }
+
+    @Test
+    public void anExpiredSessionWithAnEmptyReplySignsOutFromMyComplaintsAndFromTheRecord() throws IOException {
+        Robolectric.buildActivity(MainActivityHome.class).setup();
+        HomeActivityNew home = home("401234567");
+        waitFor(() -> text(home, R.id.id_num).length() > 0);
+        refuse(401);
+        MessagesActivity mine = open(home, R.id.cv_message, MessagesActivity.class);
+        waitFor(home::isFinishing);
+        assertEquals("انتهت الجلسة الخاصة بك الرجاء معاودة تسجيل الدخول", toast());
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.cv).getVisibility());
+
+        signIn("401234567");
+        Robolectric.buildActivity(MainCitizenActivity.class).setup();
+        waitFor(() -> "".equals(home.getSharedPreferences("moi", 0).getString("token", null)));
+    }
+
+    @Test
+    public void theRecordShowsItsErrorCardWhenTheErrorReplyIsNotJson() throws IOException {
+        signIn("401234567");
+        refuse(500);
+        View details = page(Robolectric.buildActivity(MainCitizenActivity.class).setup().get(), CtznDetails1Fragment.class);
+        waitFor(() -> details.findViewById(R.id.cv).getVisibility() == View.VISIBLE);
+        assertEquals(View.INVISIBLE, details.findViewById(R.id.progress_loader).getVisibility());
     }
 }

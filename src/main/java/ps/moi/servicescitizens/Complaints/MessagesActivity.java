@@ -128,26 +128,25 @@ public class MessagesActivity extends AppCompatActivity {
                         recyclerView.setAdapter(mAdapter);
                         mAdapter.notifyDataSetChanged();
                 } else {
+                    // Reached after a 401, a 429 or any other error code, before the error body is
+                    // read, so a body that is not JSON still shows the card.
+                    box.hideAll();
+                    cv.setVisibility(View.VISIBLE);
+                    la.setVisibility(View.GONE);
                     try {
                         if (response.code() == 401)
                         {
-                            // errorBody().string() can be read only once. Parsing it as a JSON
-                            // object comes before the toast and logout, so a non-JSON 401 body
-                            // jumps to the catch. That skips both and the view updates below.
-                            String errorMessage = response.errorBody().string();
-                             JSONObject obj = new JSONObject(errorMessage);
                                 Toast.makeText(MessagesActivity.this, "انتهت الجلسة الخاصة بك الرجاء معاودة تسجيل الدخول" , Toast.LENGTH_LONG).show();
                                 MainActivityHome.LogoutAndClearLogin();
+                            // errorBody().string() can be read only once. It is parsed after the
+                            // toast and logout, so a non-JSON 401 body skips neither.
+                            String errorMessage = response.errorBody().string();
+                             JSONObject obj = new JSONObject(errorMessage);
 
                         }else if (response.code() == 429){
                             Toast.makeText(MessagesActivity.this,getString(R.string.msg_429),Toast.LENGTH_LONG).show();
                             finish();
                         }
-                        // Reached after a 401, a 429 or any other error code. After a 429 the
-                        // activity is already finishing.
-                        box.hideAll();
-                        cv.setVisibility(View.VISIBLE);
-                        la.setVisibility(View.GONE);
                     } catch (Exception e) {
                         // handle failure to read error
                     }

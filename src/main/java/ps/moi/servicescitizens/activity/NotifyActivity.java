@@ -103,7 +103,8 @@ public class NotifyActivity extends AppCompatActivity {
                         progress_bar.setVisibility(View.GONE);
                     }
                     // Advanced as soon as the request is made, so a second bottom hit asks for the
-                    // following page. A successful response then sets it to page + 1.
+                    // following page. A successful response then sets it to page + 1, a failure
+                    // back to page.
                     current_page++;
                 }
             }
@@ -156,12 +157,12 @@ public class NotifyActivity extends AppCompatActivity {
                 } else {
                     try {
                         if (response.code() == 401) {
-                            // If the error body is not valid JSON this throws before the toast and
-                            // logout, and the catch below swallows it.
-                            JSONObject jObjError = new JSONObject(response.errorBody().string());
                             Toast.makeText(NotifyActivity.this, "انتهت الجلسة الخاصة بك الرجاء معاودة تسجيل الدخول", Toast.LENGTH_LONG).show();
                             // A 401 is treated as an expired session, so the user is logged out.
                             MainActivityHome.LogoutAndClearLogin();
+                            // If the error body is not valid JSON this throws after the toast and
+                            // logout, and the catch below swallows it.
+                            JSONObject jObjError = new JSONObject(response.errorBody().string());
                         } else if (response.code() == 429) {
                             Toast.makeText(NotifyActivity.this, getString(R.string.msg_429), Toast.LENGTH_LONG).show();
                             // A 429 closes the screen instead of leaving a half-loaded list.
@@ -182,11 +183,14 @@ public class NotifyActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(@NonNull Call<NotificationMSG.NotifiResult> call, @NonNull Throwable t) {
-                // Only a failed first page closes the screen and shows the toast. Network failures
-                // on later pages are dropped silently.
+                // Only a failed first page closes the screen and shows the toast. A failed later
+                // page hides the bar and is asked for again at the next bottom hit.
                 if (page == 1) {
                     NotifyActivity.this.finish();
                     Toast.makeText(NotifyActivity.this, "حدث خطأ في الاتصال بالانترنت يرجى التأكد من الشبكة والمحاولة مرى اخرى", Toast.LENGTH_LONG).show();
+                } else {
+                    progress_bar.setVisibility(View.GONE);
+                    current_page = page;
                 }
             }
         });

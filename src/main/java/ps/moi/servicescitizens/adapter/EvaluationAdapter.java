@@ -110,6 +110,7 @@ public class EvaluationAdapter extends RecyclerView.Adapter<EvaluationAdapter.My
                         dialog2.dismiss();
                         List<QusetionModel.que_Model> new_secList = response.body().getResult();
                         i = 0;
+                        number_ch = 0;
                         int size = new_secList.size();
                         // No dialog opens when the server returns no questions.
                         if (size > 0) {
@@ -299,6 +300,9 @@ public class EvaluationAdapter extends RecyclerView.Adapter<EvaluationAdapter.My
         if (issue.getIS_EVALUATED() == 1) {
             holder.done.setVisibility(View.VISIBLE);
             holder.start_eval.setVisibility(View.GONE);
+        } else {
+            holder.done.setVisibility(View.GONE);
+            holder.start_eval.setVisibility(View.VISIBLE);
         }
 
 

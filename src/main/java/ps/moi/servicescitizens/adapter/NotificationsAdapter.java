@@ -105,6 +105,8 @@ public class NotificationsAdapter extends RecyclerView.Adapter<RecyclerView.View
                 @Override
                 public void onResponse(Call<ResponseModel> call, Response<ResponseModel> response) {
                     if (response.isSuccessful()) {
+                        // kept as read, so the row stays light when it is bound again
+                        list.get(getAdapterPosition()).setIS_READ(1);
                         GetNotificationNumber();
 
                         dialog.dismiss();

@@ -59,8 +59,8 @@ public class Application3Fragment extends Fragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // The flag keeps later visibility changes from refetching; after the first load, only the
-        // retry button fetches again.
-        if (isVisibleToUser && !_areLecturesLoaded) {
+        // retry button fetches again. A page shown before its view exists loads from onCreateView.
+        if (isVisibleToUser && !_areLecturesLoaded && view != null) {
 
             // The flag is set before the call; enqueue returns at once, so the flag is already set
             // when the response arrives.
@@ -104,6 +104,7 @@ public class Application3Fragment extends Fragment {
         // replaces it.
         box = new DynamicBox(getContext(), recyclerView);
         box.showLoadingLayout();
+        if (getUserVisibleHint()) setUserVisibleHint(true);
         return view;
     }
 
@@ -130,12 +131,12 @@ public class Application3Fragment extends Fragment {
                     recyclerView.setItemAnimator(new DefaultItemAnimator());
                     mAdapter.notifyDataSetChanged();
                 } else {
-                    // Any exception here, such as unparsable error JSON, is swallowed and the
-                    // current layout stays. On 401 and 429 the loading layout also stays.
+                    // Any exception here, such as unparsable error JSON, is swallowed after the
+                    // toast or the message card. On 401 and 429 the loading layout stays.
                     try {
                         if (response.code() == 401) {
-                            JSONObject jObjError = new JSONObject(response.errorBody().string());
                             Toast.makeText(getContext(), "انتهت الجلسة الخاصة بك الرجاء معاودة تسجيل الدخول", Toast.LENGTH_LONG).show();
+                            JSONObject jObjError = new JSONObject(response.errorBody().string());
 
                         }else if (response.code() == 429) {
                             Toast.makeText(getContext(), getString(R.string.msg_429), Toast.LENGTH_LONG).show();
@@ -145,6 +146,7 @@ public class Application3Fragment extends Fragment {
                             // Other error codes swap the list for the message card showing the
                             // server's "Message" field.
                             cv_title.setVisibility(View.GONE);
+                            box.hideAll();
                             cv.setVisibility(View.VISIBLE);
                             recyclerView.setVisibility(View.GONE);
                             JSONObject jObjError = new JSONObject(response.errorBody().string());

@@ -129,7 +129,7 @@ public class CtznDetails1Fragment extends Fragment {
                     }
                     else {
 
-                        img_card.setImageDrawable(getResources().getDrawable(R.drawable.no_photo_icon_big_ar));
+                        img_card.setImageDrawable(img_card.getResources().getDrawable(R.drawable.no_photo_icon_big_ar));
                     }
 
 
@@ -141,22 +141,24 @@ public class CtznDetails1Fragment extends Fragment {
 
                     try {
                         if (response.code() == 401) {
-                            JSONObject jObjError = new JSONObject(response.errorBody().string());
                             Toast.makeText(getContext(), "انتهت الجلسة الخاصة بك الرجاء معاودة تسجيل الدخول", Toast.LENGTH_LONG).show();
                             // Here an expired session also logs the user out; the sibling tabs
                             // only show the toast.
                             MainActivityHome.LogoutAndClearLogin();
+                            JSONObject jObjError = new JSONObject(response.errorBody().string());
                         }else if (response.code() == 429) {
                             Toast.makeText(getContext(), getString(R.string.msg_429), Toast.LENGTH_LONG).show();
                             MSG.setText(getString(R.string.msg_429));
+                            progressBar.setVisibility(View.INVISIBLE);
+                            cv.setVisibility(View.VISIBLE);
                         } else {
-                            // The server's "Message" field is toasted, and the error card replaces
-                            // the details.
-                            JSONObject jObjError = new JSONObject(response.errorBody().string());
-                            Toast.makeText(getContext(), jObjError.getString("Message"), Toast.LENGTH_LONG).show();
+                            // The error card replaces the details, and the server's "Message" field
+                            // is toasted.
                             progressBar.setVisibility(View.INVISIBLE);
                             cv.setVisibility(View.VISIBLE);
                             ll.setVisibility(View.GONE);
+                            JSONObject jObjError = new JSONObject(response.errorBody().string());
+                            Toast.makeText(getContext(), jObjError.getString("Message"), Toast.LENGTH_LONG).show();
                         }
                     } catch (Exception e) {
                     }

@@ -47,8 +47,7 @@ public class Relations2Fragment extends Fragment {
     CardView cv;
     TextView number;
     /**
-     * Start as empty strings, so a request made before onCreateView sends an empty token rather
-     * than null.
+     * Start as empty strings; the request waits for onCreateView, which reads them.
      */
     String Token = "";
     String IDN = "";
@@ -62,7 +61,8 @@ public class Relations2Fragment extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser && !_areLecturesLoaded) {
+        // A page shown before its view exists loads from onCreateView, once the token is read.
+        if (isVisibleToUser && !_areLecturesLoaded && view != null) {
 
             // The call only enqueues, so setting the flag after it still happens before any
             // response.
@@ -98,6 +98,7 @@ public class Relations2Fragment extends Fragment {
         // changes it.
         box = new DynamicBox(getContext(), recyclerView);
         box.showLoadingLayout();
+        if (getUserVisibleHint()) setUserVisibleHint(true);
         return view;
     }
 
@@ -125,8 +126,8 @@ public class Relations2Fragment extends Fragment {
                     // loading layout stays.
                     try {
                         if (response.code() == 401) {
-                            JSONObject jObjError = new JSONObject(response.errorBody().string());
                             Toast.makeText(getContext(), "انتهت الجلسة الخاصة بك الرجاء معاودة تسجيل الدخول", Toast.LENGTH_LONG).show();
+                            JSONObject jObjError = new JSONObject(response.errorBody().string());
 
                         } else if (response.code() == 429) {
                             // Rate limiting gets the same retry layout as a network failure, with
