@@ -12,11 +12,14 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -272,6 +275,23 @@ public class TicketActionsTest extends BackendTestBase {
         waitFor(() -> ticket.findViewById(R.id.confirm_btn).getVisibility() == View.GONE);
         assertEquals("تم تأكيد السفر", text(row(ticket.findViewById(R.id.rv), 1), R.id.status));
         assertNull(shadowOf(ticket).getNextStartedActivity());
+    }
+
+    @Test
+    public void reboundRowsKeepTheirColourAndChosenSheet() throws Exception {
+        signIn("401234567");
+        register(day(1), "403456789");
+        ConfirmTravelActivity confirm = next(openTicket(), ConfirmTravelActivity.class);
+        RecyclerView rv = confirm.findViewById(R.id.Recycler_List);
+        row(rv, 1).findViewById(R.id.RB_NEXT).performClick();
+        row(rv, 0).findViewById(R.id.chbContent).performClick();
+        rv.getAdapter().notifyDataSetChanged();
+        assertTrue(((RadioButton) row(rv, 1).findViewById(R.id.RB_NEXT)).isChecked());
+        assertEquals(confirm.getColor(R.color.green_open2), ((ColorDrawable) row(rv, 1).getBackground()).getColor());
+        assertEquals(Color.WHITE, ((ColorDrawable) row(rv, 0).getBackground()).getColor());
+        confirm.findViewById(R.id.confirm_btn).performClick();
+        waitFor(confirm::isFinishing);
+        assertEquals(day(7), rows().get(1).getAsJsonObject().get("DateSheet").getAsString());
     }
 
     @Test

@@ -65,6 +65,8 @@ public class ConfirmAdapter extends RecyclerView.Adapter<ConfirmAdapter.sViewHol
         // The check state is restored from the model on every bind because holders are reused
         // across rows.
         holder.checkBoxparent.setChecked(TicketActivity.ListConfirms.get(position).getIs_cheked());
+        // So is the row colour that goes with it.
+        holder.rlInner.setBackgroundColor(context.getResources().getColor(parent.getIs_cheked() ? R.color.green_open2 : R.color.white));
         holder.checkBoxparent.setOnClickListener(view -> {
             boolean checked = holder.checkBoxparent.isChecked();
             // The position is read at click time, not captured at bind time, so the write lands on
@@ -86,11 +88,20 @@ public class ConfirmAdapter extends RecyclerView.Adapter<ConfirmAdapter.sViewHol
             // The first option comes from list's data at this row's position, so that data is
             // expected to line up index-for-index with ListConfirms.
             holder.RB_FIRST.setText(TicketActivity.list.getResult().getData().get(holder.getBindingAdapterPosition()).getNameSheet());
-            holder.RB_FIRST.setChecked(true);
-            // The default date is written directly rather than left to the listener. If the button
-            // was already checked, setChecked(true) raises no change event and the model would
-            // keep no date.
-            TicketActivity.ListConfirms.get(holder.getBindingAdapterPosition()).setDateSheet(TicketActivity.list.getResult().getData().get(holder.getBindingAdapterPosition()).getDateSheet());
+            // A rebind checks the option whose date the row already holds, so a choice survives
+            // scrolling; a row holding none of the options gets the first.
+            String first = TicketActivity.list.getResult().getData().get(holder.getBindingAdapterPosition()).getDateSheet();
+            String chosen = String.valueOf(parent.getDateSheet());
+            Travel_InfoData.SheetSetting sheets = TicketActivity.ListSheets.get(0);
+            RadioButton option = chosen.equals(first) ? holder.RB_FIRST : chosen.equals(sheets.getNEXT_BOOK_VAL()) ? holder.RB_NEXT
+                    : chosen.equals(sheets.getTHIRD_BOOK_VAL()) ? holder.RB_THIRD : chosen.equals(sheets.getFOURTH_BOOK_VAL()) ? holder.RB_FOURTH : holder.RB_FIRST;
+            option.setChecked(true);
+            // The first option's date is written directly rather than left to the listener. If the
+            // button was already checked, setChecked(true) raises no change event and the model
+            // would keep no date.
+            if (option == holder.RB_FIRST) {
+                TicketActivity.ListConfirms.get(holder.getBindingAdapterPosition()).setDateSheet(first);
+            }
 
             holder.RB_FIRST.setOnCheckedChangeListener((compoundButton, b) -> {
                 if (b) {
