@@ -46,10 +46,11 @@ public class TravelAdapter extends RecyclerView.Adapter<TravelAdapter.ViewHolder
         holder.date.setText(dateTime[0]);
         holder.border.setText(data.getBORDERNAME());
         try {
-            // With fewer than three parts, the index error is caught and the time view is left
-            // unchanged.
+            // With fewer than three parts, the index error is caught and the time view is
+            // emptied, since a recycled holder would still show the previous record's time.
             holder.time.setText(dateTime[1] + " " + dateTime[2]);
         }catch (Exception r){
+            holder.time.setText("");
 
                 }
 

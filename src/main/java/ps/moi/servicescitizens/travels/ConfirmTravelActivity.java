@@ -288,7 +288,7 @@ public class ConfirmTravelActivity extends AppCompatActivity {
 
                                 // errorBody().string() can throw IOException, which the outer
                                 // catch handles. That catch also covers a 400 body that lacks
-                                // "Message".
+                                // "Message", with the generic error toast.
                                 JSONObject jsonObject = new JSONObject((response.errorBody().string()));
                                 JSONObject jsonObjectResult = jsonObject.getJSONObject("Result");
                                 JSONArray jsonArray = jsonObjectResult.getJSONArray("ConflictMsg");
@@ -353,6 +353,8 @@ public class ConfirmTravelActivity extends AppCompatActivity {
                         }
                     }catch (Exception e){
                         e.printStackTrace();
+                        // An error body without a readable message still tells the user it failed.
+                        Toast.makeText(ConfirmTravelActivity.this, "حدث خطأ يرجى التأكد من البيانات واعادة المحاولة", Toast.LENGTH_LONG).show();
                     }
 
                 }
@@ -455,6 +457,8 @@ public class ConfirmTravelActivity extends AppCompatActivity {
                         }
                     }catch (Exception e){
                         e.printStackTrace();
+                        // An error body without a readable message still tells the user it failed.
+                        Toast.makeText(ConfirmTravelActivity.this, "حدث خطأ يرجى التأكد من البيانات واعادة المحاولة", Toast.LENGTH_LONG).show();
                     }
 
                 }

@@ -226,6 +226,8 @@ public class RepliesHurryActivity extends AppCompatActivity {
                     // An empty result shows the no-data label.
                     if (ListList.size() == 0) {
                         no_data.setVisibility(View.VISIBLE);
+                        // The replies shown before are gone from the list too.
+                        mAdapter.notifyDataSetChanged();
                     } else {
                         no_data.setVisibility(View.GONE);
                     }
