@@ -25,22 +25,32 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.imageio.ImageIO;
 
@@ -81,11 +91,66 @@ public class TravelsTest extends BackendTestBase {
 
     /** Taps a picker button and answers the picking intent with an image file. */
     private static void pick(Activity act, View button) throws IOException {
-        button.performClick();
-        Intent picking = shadowOf(act).getNextStartedActivity();
         File image = File.createTempFile("scan", ".png");
         ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", image);
-        shadowOf(act).receiveResult(picking, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+        pick(act, button, image);
+    }
+
+    private static void pick(Activity act, View button, File file) {
+        button.performClick();
+        Intent picking = shadowOf(act).getNextStartedActivity();
+        shadowOf(act).receiveResult(picking, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    }
+
+    private HttpServer fake;
+    private final AtomicInteger answered = new AtomicInteger();
+    private CountDownLatch hold = new CountDownLatch(0);
+
+    /** Points the app at a throwaway server: paths matching `path` get this answer (once hold is open), the rest go on to the backend replacement. */
+    private void answer(String path, int status, String body) throws IOException {
+        String real = Config.BASIC_URL_NewSCitizen;
+        fake = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        fake.createContext("/", ex -> {
+            int code = status;
+            byte[] out = body.getBytes(StandardCharsets.UTF_8);
+            if (ex.getRequestURI().getPath().matches("/" + path)) {
+                try {
+                    hold.await();
+                } catch (InterruptedException e) {
+                    throw new IOException(e);
+                }
+                answered.incrementAndGet();
+            } else {
+                HttpURLConnection c = (HttpURLConnection) new URL(real + ex.getRequestURI().toString().substring(1)).openConnection();
+                c.setRequestMethod(ex.getRequestMethod());
+                ex.getRequestHeaders().forEach((k, v) -> c.setRequestProperty(k, v.get(0)));
+                byte[] in = ex.getRequestBody().readAllBytes();
+                if (in.length > 0) {
+                    c.setDoOutput(true);
+                    c.getOutputStream().write(in);
+                }
+                code = c.getResponseCode();
+                InputStream is = code < 400 ? c.getInputStream() : c.getErrorStream();
+                out = is == null ? new byte[0] : is.readAllBytes();
+            }
+            ex.sendResponseHeaders(code, out.length == 0 ? -1 : out.length);
+            ex.getResponseBody().write(out);
+            ex.close();
+        });
+        fake.start();
+        Config.BASIC_URL_NewSCitizen = "http://127.0.0.1:" + fake.getAddress().getPort() + "/";
+    }
+
+    @After
+    public void stopFake() {
+        hold.countDown();
+        if (fake != null) fake.stop(0);
+    }
+
+    /** Idles a little longer, so that answers already on their way arrive. */
+    private static void settle() {
+        long end = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > end);
     }
 
     private static void select(View spinner, String item) {
@@ -270,6 +335,7 @@ public class TravelsTest extends BackendTestBase {
         pickDate(add.findViewById(R.id.passport_expire_date_visitor), LocalDate.of(2028, 5, 15));
         tapAdd(add);
         assertEquals(4, chips.getChildCount());
+        assertEquals("8", RegisterTravelActivity.modelList.get(3).getRelativeNo());
         assertEquals("خالد عمر الزعبي", text(chips.getChildAt(3), R.id.name));
 
         chips.getChildAt(1).findViewById(R.id.cbCheck).performClick();
@@ -393,5 +459,84 @@ public class TravelsTest extends BackendTestBase {
         waitFor(a::isFinishing);
         assertEquals("تم إضافة المرفقات إلى التذكرة بنجاح (1)", ShadowToast.getTextOfLatestToast());
         assertEquals(2, ticket().getAsJsonArray("attachments").size());
+    }
+
+    @Test
+    public void aFirstRunFillsTheSpinnersAndTheCompanionDialogWhenTheLookUpsArrive() {
+        signIn("401234567");
+        RegisterTravelActivity reg = Robolectric.buildActivity(RegisterTravelActivity.class).setup().get();
+        waitFor(() -> ((Spinner) reg.findViewById(R.id.type_passenger)).getCount() > 1);
+        assertTrue(((Spinner) reg.findViewById(R.id.Destination)).getCount() > 1);
+        reg.findViewById(R.id.fab).performClick();
+        assertTrue(((Spinner) ShadowDialog.getLatestDialog().findViewById(R.id.relative)).getCount() > 1);
+    }
+
+    @Test
+    public void emptyPassportAndPersonAnswersFillNothing() throws IOException {
+        signIn("401234567");
+        answer("Travels/(Passport|PersonInfo/.*)", 200, "{\"Result\":[]}");
+        RegisterTravelActivity reg = Robolectric.buildActivity(RegisterTravelActivity.class).setup().get();
+        waitFor(() -> answered.get() == 1);
+        settle();
+        assertEquals("", text(reg, R.id.passport_num));
+        reg.findViewById(R.id.fab).performClick();
+        View add = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) add.findViewById(R.id.id_num)).setText("405678901");
+        waitFor(() -> answered.get() == 2);
+        settle();
+        assertEquals("", text(add, R.id.name));
+    }
+
+    @Test
+    public void aDocumentAmongTheAttachmentsStopsTheSendWithAMessage() throws IOException {
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        signIn("401234567");
+        RegisterTravelActivity reg = tap(home(), R.id.add_travel, RegisterTravelActivity.class);
+        stepsOneToThree(reg);
+        File doc = File.createTempFile("letter", ".pdf");
+        Files.write(doc.toPath(), "%PDF-1.4".getBytes(StandardCharsets.UTF_8));
+        pick(reg, reg.findViewById(R.id.documents_button), doc);
+        reg.findViewById(R.id.save).performClick();
+        assertEquals("حدث خطأ يرجى التأكد من البيانات واعادة المحاولة", ShadowToast.getTextOfLatestToast());
+        assertTrue(!reg.isFinishing() && ticket() == null);
+    }
+
+    @Test
+    public void pickedFilesOutliveARecreation() throws IOException {
+        signIn("401234567");
+        ActivityController<RegisterTravelActivity> reg = Robolectric.buildActivity(RegisterTravelActivity.class).setup();
+        waitFor(() -> text(reg.get(), R.id.passport_num).length() > 0);
+        pick(reg.get(), reg.get().findViewById(R.id.gallery_button));
+        assertEquals(1, count(reg.recreate().get(), R.id.file_list));
+
+        ActivityController<TicketActivity> t = Robolectric.buildActivity(TicketActivity.class).setup();
+        waitFor(() -> t.get().findViewById(R.id.cv).getVisibility() == View.VISIBLE);
+        t.get().findViewById(R.id.add_btn).performClick();
+        pick(t.get(), ShadowDialog.getLatestDialog().findViewById(R.id.gallery_button));
+        ShadowDialog.getLatestDialog().dismiss();
+        t.recreate().get().findViewById(R.id.add_btn).performClick();
+        RecyclerView files = ShadowDialog.getLatestDialog().findViewById(R.id.file_list);
+        assertEquals(1, files.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aSessionEndWithoutAJsonBodyStillTellsTheCitizen() throws IOException {
+        signIn("401234567");
+        answer("Passport", 401, "");
+        MainTravelsActivity m = Robolectric.buildActivity(MainTravelsActivity.class).setup().get();
+        ((TabLayout) m.findViewById(R.id.tabs)).getTabAt(1).select();
+        waitFor(() -> "انتهت الجلسة الخاصة بك الرجاء معاودة تسجيل الدخول".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aRateLimitAnswerAfterTheLogIsLeftIsDropped() throws IOException {
+        signIn("401234567");
+        hold = new CountDownLatch(1);
+        answer("CrossTrans", 429, "");
+        ActivityController<MainTravelsActivity> m = Robolectric.buildActivity(MainTravelsActivity.class).setup();
+        m.pause().stop().destroy();
+        hold.countDown();
+        waitFor(() -> answered.get() == 1);
+        settle();
     }
 }

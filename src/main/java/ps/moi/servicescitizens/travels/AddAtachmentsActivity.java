@@ -70,6 +70,12 @@ public class AddAtachmentsActivity extends AppCompatActivity implements EasyImag
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The picked files and the picker's state that onSaveInstanceState keeps come back after a
+        // recreation (a rotation, or the process ended while the camera was open).
+        if (savedInstanceState != null) {
+            photos.addAll((ArrayList<MediaFile>) savedInstanceState.getSerializable(PHOTOS_KEY));
+            easyImageState = savedInstanceState.getParcelable(STATE_KEY);
+        }
         ViewPump.init(ViewPump.builder()
                 .addInterceptor(new CalligraphyInterceptor(
                         new CalligraphyConfig.Builder()
@@ -153,6 +159,12 @@ public class AddAtachmentsActivity extends AppCompatActivity implements EasyImag
         List<String> Attach = new ArrayList<>();
         for (int i = 0; i < photos.size(); i++) {
             Bitmap bitmap = BitmapFactory.decodeFile(photos.get(i).getFile().getPath());
+            // A file that is not an image (a document) stops the send, so that it can be removed.
+            if (bitmap == null) {
+                dialog2.dismiss();
+                Toast.makeText(AddAtachmentsActivity.this, "حدث خطأ يرجى التأكد من البيانات واعادة المحاولة", Toast.LENGTH_LONG).show();
+                return;
+            }
             Attach.add(getStringImage(bitmap));
         }
         ApiInterface apiService = ApiClient.getClient(Config.BASIC_URL_NewSCitizen).create(ApiInterface.class);

@@ -81,6 +81,12 @@ public class Hurry_activity extends AppCompatActivity implements MultiSpinner.Mu
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The picked files and the picker's state that onSaveInstanceState keeps come back after a
+        // recreation (a rotation, or the process ended while the camera was open).
+        if (savedInstanceState != null) {
+            photos.addAll((ArrayList<MediaFile>) savedInstanceState.getSerializable(PHOTOS_KEY));
+            easyImageState = savedInstanceState.getParcelable(STATE_KEY);
+        }
         ViewPump.init(ViewPump.builder()
                 .addInterceptor(new CalligraphyInterceptor(
                         new CalligraphyConfig.Builder()
@@ -246,8 +252,13 @@ public class Hurry_activity extends AppCompatActivity implements MultiSpinner.Mu
     public void RecommendationTravel(List<String> IDs) {
         List<String> Files = new ArrayList<>();
         for (int i = 0; i < photos.size(); i++) {
-            // A file that does not decode as a bitmap (a document) is sent as read.
             Bitmap bitmap = BitmapFactory.decodeFile(photos.get(i).getFile().getPath());
+            // A file that is not an image (a document) stops the send, so that it can be removed.
+            if (bitmap == null) {
+                dialog2.dismiss();
+                Toast.makeText(Hurry_activity.this, "حدث خطأ غير متوقع تأكد من البيانات واعد المحاولة", Toast.LENGTH_LONG).show();
+                return;
+            }
             Files.add(getStringImage(bitmap));
         }
         ApiInterface apiInterface = ApiClient.getClient(Config.BASIC_URL_NewSCitizen).create(ApiInterface.class);

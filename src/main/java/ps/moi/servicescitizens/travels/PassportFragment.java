@@ -103,6 +103,8 @@ public class PassportFragment extends Fragment {
         mService.enqueue(new Callback<PassportModel1>() {
             @Override
             public void onResponse(Call<PassportModel1> call, Response<PassportModel1> response) {
+                // A tab the user has left has no resources for the picture or the messages.
+                if (!isAdded()) return;
                 if (response.isSuccessful()) {
                     cv.setVisibility(View.GONE);
                     ll.setVisibility(View.VISIBLE);
@@ -131,14 +133,18 @@ public class PassportFragment extends Fragment {
                 } else {
                     try {
                         if (response.code() == 401) {
-                            // The toast and logout run only if the error body parses as JSON. If
-                            // it does not, the exception is swallowed below.
-                            JSONObject jObjError = new JSONObject(response.errorBody().string());
+                            // The toast and logout run whatever the error body holds; it is parsed
+                            // only after them, so a body that is not JSON is swallowed below.
                             Toast.makeText(getContext(), "انتهت الجلسة الخاصة بك الرجاء معاودة تسجيل الدخول", Toast.LENGTH_LONG).show();
                             MainActivityHome.LogoutAndClearLogin();
+                            JSONObject jObjError = new JSONObject(response.errorBody().string());
                         } else if (response.code() == 429) {
-                            // The loader and card visibility are left unchanged for this code.
+                            // The message replaces the loader in the same card.
                             Toast.makeText(getContext(), getString(R.string.msg_429), Toast.LENGTH_LONG).show();
+                            ((TextView) view.findViewById(R.id.names)).setText(getString(R.string.msg_429));
+                            cv.setVisibility(View.VISIBLE);
+                            ll.setVisibility(View.GONE);
+                            progressBar.setVisibility(View.GONE);
                         } else if (response.code() == 404) {
                             // 404 means the user has no passport, so the message card is shown
                             // instead of the fields.

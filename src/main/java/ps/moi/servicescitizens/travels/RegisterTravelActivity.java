@@ -153,6 +153,12 @@ public class RegisterTravelActivity extends AppCompatActivity implements EasyIma
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The picked files and the picker's state that onSaveInstanceState keeps come back after a
+        // recreation (a rotation, or the process ended while the camera was open).
+        if (savedInstanceState != null) {
+            photos.addAll((ArrayList<MediaFile>) savedInstanceState.getSerializable(PHOTOS_KEY));
+            easyImageState = savedInstanceState.getParcelable(STATE_KEY);
+        }
         // ViewPump has to be initialised before setContentView so the layout is inflated through
         // the Calligraphy interceptor with the default font.
         ViewPump.init(ViewPump.builder()
@@ -232,7 +238,7 @@ public class RegisterTravelActivity extends AppCompatActivity implements EasyIma
         // CategoryTravels and Destination read the cached JSON right away, before LoadCat's
         // response arrives. They see whatever an earlier run stored. With nothing stored, new
         // JSONObject("") throws, the exception is caught and the spinner holds only the "choose"
-        // entry with ID -1.
+        // entry with ID -1 until LoadCat's response builds it again.
         CategoryTravels();
         Destination();
         // L3 is looked up further down in onCreate. That is safe because this listener only runs
@@ -364,8 +370,8 @@ public class RegisterTravelActivity extends AppCompatActivity implements EasyIma
         // The citizen's relations fill the follower chips; its callback dismisses the shared
         // spinner.
         Relations();
-        // The followers dialog is built once here and reused each time the fab is pressed. It must
-        // come after the country and relation data are available, since it reads the same cache.
+        // The followers dialog is built here, and again once LoadCat has cached the look-ups, and
+        // reused each time the fab is pressed. It reads the same cache as the spinners above.
         dialgeOfAdd();
 
     }
@@ -578,6 +584,11 @@ public class RegisterTravelActivity extends AppCompatActivity implements EasyIma
                     // apply() updates the in-memory preferences at once and writes to disk later,
                     // so the read in Countries() already sees the JSON just stored.
                     Countries();
+                    // The spinners built in onCreate read the cache before this answer; on a first
+                    // run they held only the placeholder, so they are built again from it.
+                    CategoryTravels();
+                    Destination();
+                    dialgeOfAdd();
 
                     if (ShowHasRegiestard) {
                         try {
@@ -627,8 +638,9 @@ public class RegisterTravelActivity extends AppCompatActivity implements EasyIma
     }
 
     /**
-     * Builds the step-one nationality spinner from the cached "Countries" array. The Gson result
-     * replaces the list, including the placeholder added just before.
+     * Builds the step-one nationality spinner from the cached "Countries" array, after the
+     * placeholder, as the dialog's spinner is built, so that an index in list_country is the same
+     * row in both.
      */
     public void Countries() {
         SharedPreferences pref = getSharedPreferences("data", 0);
@@ -644,7 +656,7 @@ public class RegisterTravelActivity extends AppCompatActivity implements EasyIma
                 Type type_country = new TypeToken<List<PropertiesTravelItem>>() {
                 }.getType();
                 String contry_temp = "" + jsonArray_country;
-                list_country=gson_country.fromJson(contry_temp, type_country);
+                list_country.addAll(gson_country.fromJson(contry_temp, type_country));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1085,12 +1097,12 @@ public class RegisterTravelActivity extends AppCompatActivity implements EasyIma
         call.enqueue(new Callback<PassportModel1>() {
             @Override
             public void onResponse(Call<PassportModel1> call, Response<PassportModel1> response) {
-                if (response.isSuccessful()) {
+                // An empty Data list (no passport record) is left like an error: nothing is filled.
+                if (response.isSuccessful() && response.body().getData().size() > 0) {
 
 
                     List<PassportModel> passportModel = response.body().getData();
-                    // Only the first passport record is used. An empty Data list makes get(0)
-                    // throw inside the callback.
+                    // Only the first passport record is used.
                     PassportModel passportModel1 = passportModel.get(0);
                     name_eng.setText(passportModel1.getENG_NAME());
                     passport_num.setText(passportModel1.getPASSPORT_NO());
@@ -1227,7 +1239,7 @@ public class RegisterTravelActivity extends AppCompatActivity implements EasyIma
                 Type type_country = new TypeToken<List<PropertiesTravelItem>>() {
                 }.getType();
                 String contry_temp = "" + jsonArray_country;
-                list_destination=gson_country.fromJson(contry_temp, type_country);
+                list_destination.addAll(gson_country.fromJson(contry_temp, type_country));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1243,7 +1255,8 @@ public class RegisterTravelActivity extends AppCompatActivity implements EasyIma
             Name[i] = obj_property.getDESC_AR();
 
         }
-        // Resets the dialog nationality to whatever is at index 0 of the parsed country list.
+        // Resets the dialog nationality to the placeholder at index 0, as the resets after an edit
+        // or an add do.
         selectIDCountriesDialge = itemsID[0];
         final ArrayAdapter<String> adapter = new ArrayAdapter<>(RegisterTravelActivity.this,
                 R.layout.tv, Name);
@@ -1499,17 +1512,17 @@ public class RegisterTravelActivity extends AppCompatActivity implements EasyIma
 
                         }
                         if (mm) {
-                            // Visitor entries carry an empty relation field and "7575".
+                            // Visitor entries carry the chosen relation and "7575".
                             // name_enDialog is shared with citizen mode; the visitor lookup writes
                             // the English name into it.
                             modelList.add(new Travels_RelationsModel.Recordes_TravelModel("" + visitor_num.getText().toString(), "" +name_visitor.getText().toString(),
                                     "" + name_enDialog.getText().toString(), "" + passport_num_visitor.getText().toString(), "" + selectIDCountriesDialge, "",
                                     "" + passport_expire_date_visitor.getText().toString(), "",
-                                    "", "7575"));
+                                    "" + selectIDRelatives, "7575"));
                             CheckData.add(new Travels_RelationsModel.Recordes_TravelModel("" + visitor_num.getText().toString(), "" +name_visitor.getText().toString(),
                                     "" + name_enDialog.getText().toString(), "" + passport_num_visitor.getText().toString(), "" + selectIDCountriesDialge, "",
                                     "" + passport_expire_date_visitor.getText().toString(), "",
-                                    "", "7575"));
+                                    "" + selectIDRelatives, "7575"));
                             adapter = new SimpleChipAdapter(modelList, CheckData);
                             cvTag.setAdapter(adapter);
                             adapter.refresh();
@@ -1643,8 +1656,14 @@ public class RegisterTravelActivity extends AppCompatActivity implements EasyIma
             String ext = photos.get(i).getFile().getPath().substring(photos.get(i).getFile().getPath().lastIndexOf("."));
             ext = ext.replace(".", "");
             // decodeFile returns null for files it cannot decode as a bitmap, and getStringImage
-            // needs a non-null bitmap.
+            // needs a non-null bitmap: such a file (a document) stops the send, so that it can be
+            // removed from the list.
             bitmap = BitmapFactory.decodeFile(photos.get(i).getFile().getPath());
+            if (bitmap == null) {
+                dialog2.dismiss();
+                Toast.makeText(RegisterTravelActivity.this, "حدث خطأ يرجى التأكد من البيانات واعادة المحاولة", Toast.LENGTH_LONG).show();
+                return;
+            }
             file_list.add(getStringImage(bitmap));
             file_extention.add(ext);
 
@@ -1788,7 +1807,8 @@ public class RegisterTravelActivity extends AppCompatActivity implements EasyIma
         call.enqueue(new Callback<PassportModel1>() {
             @Override
             public void onResponse(Call<PassportModel1> call, Response<PassportModel1> response) {
-                if (response.isSuccessful()) {
+                // An empty Data list finds no one, like an error answer.
+                if (response.isSuccessful() && response.body().getData().size() > 0) {
 
                     dialog.dismiss();
                     List<PassportModel> passportModel = response.body().getData();

@@ -144,6 +144,12 @@ public class TicketActivity extends AppCompatActivity implements EasyImage.EasyI
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The picked files and the picker's state that onSaveInstanceState keeps come back after a
+        // recreation (a rotation, or the process ended while the camera was open).
+        if (savedInstanceState != null) {
+            photos.addAll((ArrayList<MediaFile>) savedInstanceState.getSerializable(PHOTOS_KEY));
+            easyImageState = savedInstanceState.getParcelable(STATE_KEY);
+        }
         // ViewPump must be set up before setContentView, so that the inflated views get the
         // default font. attachBaseContext supplies the wrapped context.
         ViewPump.init(ViewPump.builder()
@@ -924,6 +930,12 @@ public class TicketActivity extends AppCompatActivity implements EasyImage.EasyI
                     .getPath().lastIndexOf("."));
             ext = ext.replace(".", "");
             Bitmap bitmap = BitmapFactory.decodeFile(photos.get(i).getFile().getPath());
+            // A file that is not an image (a document) stops the send, so that it can be removed.
+            if (bitmap == null) {
+                dialog2.dismiss();
+                Toast.makeText(TicketActivity.this, "حدث خطأ يرجى التأكد من البيانات واعادة المحاولة", Toast.LENGTH_LONG).show();
+                return;
+            }
             file_list.add(getStringImage(bitmap));
             file_extention.add(ext);
         }

@@ -125,8 +125,10 @@ public class TravelLogFragment extends Fragment {
                     MyAdapter.notifyDataSetChanged();
                 } else {
                     // 429 means too many requests; the box offers a tap to retry, which shows
-                    // loading again and repeats the request.
+                    // loading again and repeats the request. A tab the user has left has no
+                    // context for the message, and no one to retry.
                     if (response.code() == 429) {
+                        if (!isAdded()) return;
                         Toast.makeText(getContext(), getString(R.string.msg_429), Toast.LENGTH_LONG).show();
                         box.showInternetOffLayout();
                         box.setInternetOffTitle("تعذر إحضار البيانات بسبب");
