@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -21,14 +22,21 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.function.BooleanSupplier;
 
 import ps.moi.servicescitizens.Map.ListLocationActivity;
 import ps.moi.servicescitizens.Map.Map_activity_tab;
@@ -39,6 +47,7 @@ import ps.moi.servicescitizens.Procedure.VideoProceduresActivity;
 import ps.moi.servicescitizens.activity.TouchImageView;
 import ps.moi.servicescitizens.activity.webview_activity2;
 import ps.moi.servicescitizens.adapter.NewsAdapter;
+import ps.moi.servicescitizens.rest.Config;
 
 /** Issue 4's jobs: the public screens, each opened from the launcher's home screen. */
 public class PublicScreensTest extends BackendTestBase {
@@ -174,6 +183,63 @@ public class PublicScreensTest extends BackendTestBase {
         assertEquals("1- صورة شخصية حديثة\n2- إفادة فقدان من الشرطة\n3- شهادة الميلاد", text(d, R.id.d_attach));
     }
 
+    /**
+     * Points the app at a throwaway server that answers every request with status and body once
+     * held is counted down; stop() it and restore Config after.
+     */
+    private static HttpServer answer(int status, String body, CountDownLatch held) throws IOException {
+        HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        s.createContext("/", ex -> {
+            try {
+                held.await();
+            } catch (InterruptedException ignored) {
+            }
+            byte[] b = body.getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(status, b.length == 0 ? -1 : b.length);
+            ex.getResponseBody().write(b);
+            ex.close();
+        });
+        s.start();
+        Config.BASIC_URL_NewSCitizen = "http://127.0.0.1:" + s.getAddress().getPort() + "/";
+        return s;
+    }
+
+    /** Taps the guide's first procedure on a server answering status and body: the spinner goes, a toast comes. */
+    private void procedureDetailsAnswer(int status, String body) throws IOException {
+        MainActivityHome home = home();
+        ProceduresActivity guide = open(home, home.findViewById(R.id.cv_ijraa), ProceduresActivity.class);
+        View rv = guide.findViewById(R.id.recyclerview);
+        waitFor(() -> count(rv) == 4);
+        View civil = row(rv, 0);
+        civil.findViewById(R.id.header).performClick();
+        View procedures = civil.findViewById(R.id.rv_procedures);
+        waitFor(() -> count(procedures) == 3);
+        laid(rv);
+        View lost = row(procedures, 0);
+        String real = Config.BASIC_URL_NewSCitizen;
+        HttpServer s = answer(status, body, new CountDownLatch(0));
+        try {
+            lost.performClick();
+            Dialog spinner = ShadowDialog.getLatestDialog();
+            assertTrue(spinner.isShowing());
+            waitFor(() -> !spinner.isShowing());
+        } finally {
+            s.stop(0);
+            Config.BASIC_URL_NewSCitizen = real;
+        }
+        assertEquals("حدث خطأ في الإتصال بالسيرفر", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void procedureDetailsWithAnEmptyResultCloseTheSpinner() throws IOException {
+        procedureDetailsAnswer(200, "{\"StatusCode\":1,\"Message\":\"\",\"Result\":[]}");
+    }
+
+    @Test
+    public void procedureDetailsOnAnErrorStatusCloseTheSpinnerWithAMessage() throws IOException {
+        procedureDetailsAnswer(404, "{\"StatusCode\":-1,\"Message\":\"الإجراء غير موجود\"}");
+    }
+
     @Test
     public void videoGuidesShowEachVideoWithItsPlayerAndFilterByTitle() {
         MainActivityHome home = home();
@@ -222,6 +288,39 @@ public class PublicScreensTest extends BackendTestBase {
         assertEquals(34.4445, next.getExtras().getDouble("Lng"), 1e-9);
         detialsMapsActivity place = Robolectric.buildActivity(detialsMapsActivity.class, next).setup().get();
         assertEquals("مستشفى الشفاء", text(place, R.id.title));
+    }
+
+    /** Opens the places screen, leaves it, and only then lets the server answer status and body, till done. */
+    private void placesAnswerAfterLeaving(int status, String body, BooleanSupplier done) throws IOException {
+        MainActivityHome home = home();
+        String real = Config.BASIC_URL_NewSCitizen;
+        CountDownLatch left = new CountDownLatch(1);
+        HttpServer s = answer(status, body, left);
+        try {
+            home.findViewById(R.id.maps_img).performClick();
+            ActivityController<Map_activity_tab> tabs = Robolectric.buildActivity(Map_activity_tab.class,
+                    shadowOf(home).getNextStartedActivity()).setup();
+            waitFor(() -> tabs.get().getSupportFragmentManager().getFragments().size() == 2);
+            tabs.pause().stop().destroy();
+            left.countDown();
+            waitFor(done);
+        } finally {
+            s.stop(0);
+            Config.BASIC_URL_NewSCitizen = real;
+        }
+    }
+
+    @Test
+    public void aRateLimitReplyAfterThePlacesAreLeftShowsItsMessage() throws IOException {
+        placesAnswerAfterLeaving(429, "", () -> ShadowToast.shownToastCount() >= 2); // one a tab
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.msg_429), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void placeCategoriesThatComeAfterThePlacesAreLeftAreStillCached() throws IOException {
+        placesAnswerAfterLeaving(200, "{\"StatusCode\":1,\"Message\":\"\",\"Result\":{\"data\":[{\"ID\":\"24\",\"ParentID\":0,\"Title\":\"المستشفيات\"}]}}",
+                () -> PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                        .getString("locationList", "").contains("المستشفيات"));
     }
 
     @Test

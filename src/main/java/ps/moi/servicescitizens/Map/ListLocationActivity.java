@@ -124,7 +124,7 @@ public class ListLocationActivity extends Fragment {
 
                         // HTTP errors only dismiss the dialog. Only 429 tells the user anything,
                         // and the cached list is not used on this path.
-                        Toast.makeText(getContext(), getString(R.string.msg_429), Toast.LENGTH_LONG).show();
+                        Toast.makeText(view.getContext(), R.string.msg_429, Toast.LENGTH_LONG).show();
                     }
 
 
@@ -153,10 +153,11 @@ public class ListLocationActivity extends Fragment {
 
     /**
      * Overwrites the previous cache with the whole list serialized by Gson. apply() writes in the
-     * background, so nothing waits for the disk.
+     * background, so nothing waits for the disk. Both methods take the view's context, which a reply
+     * that comes after the fragment is detached still has.
      */
     public void saveSharedPreferencesLogList(List<map_data> locationList) {
-        SharedPreferences mPrefs = PreferenceManager.getDefaultSharedPreferences(getContext());
+        SharedPreferences mPrefs = PreferenceManager.getDefaultSharedPreferences(view.getContext());
         SharedPreferences.Editor editor = mPrefs.edit();
         Gson gson = new Gson();
         String json = gson.toJson(locationList);
@@ -170,7 +171,7 @@ public class ListLocationActivity extends Fragment {
      */
     public List<map_data> loadSharedPreferencesLogList() {
         List<map_data> locationList = new ArrayList<>();
-        SharedPreferences mPrefs = PreferenceManager.getDefaultSharedPreferences(getContext());
+        SharedPreferences mPrefs = PreferenceManager.getDefaultSharedPreferences(view.getContext());
         Gson gson = new Gson();
         String json = mPrefs.getString("locationList", "");
         if (json.isEmpty()) {

@@ -39,8 +39,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Shows every place as a map marker, plus a horizontal list below. mMap is static and is set only
- * in onMapReady; the markers go on whichever comes last, the map or the places.
+ * Shows every place as a map marker, plus a horizontal list below. mMap is static, is set only
+ * in onMapReady and is let go with the view; the markers go on whichever comes last, the map or the places.
  */
 public class MapsActivity extends Fragment implements OnMapReadyCallback {
 
@@ -101,6 +101,12 @@ public class MapsActivity extends Fragment implements OnMapReadyCallback {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mMap = null; // the map goes with this view; a new view waits for its own
+    }
+
     public void LOCATION_PLACES(String ctr) {
 
         final ApiInterface mService = ApiClient.getClient(Config.BASIC_URL_NewSCitizen).create(ApiInterface.class);
@@ -139,7 +145,8 @@ public class MapsActivity extends Fragment implements OnMapReadyCallback {
                     dialog2.dismiss();
                     if (response.code() == 429) {
 
-                        Toast.makeText(getContext(), getString(R.string.msg_429), Toast.LENGTH_LONG).show();
+                        // The view's context: the fragment may be detached by the time the reply comes
+                        Toast.makeText(view.getContext(), R.string.msg_429, Toast.LENGTH_LONG).show();
                     }
 
 

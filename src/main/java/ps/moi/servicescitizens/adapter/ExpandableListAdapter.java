@@ -117,6 +117,7 @@ public class ExpandableListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             // When the header has no children, count is 0 and nothing is removed.
                             // The header is still marked collapsed with an empty list.
                             notifyItemRangeRemoved(pos+1, count);
+                            notifyItemRangeChanged(pos+1, data.size()-pos-1); // later rows' numbers
                             itemController.btn_expand_toggle.setImageResource(R.drawable.circle_plus);
                         }else{
                             int pos = data.indexOf(itemController.refferalItem);
@@ -128,6 +129,7 @@ public class ExpandableListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             // index-pos-1 equals the number of children put back. Example: pos 0
                             // with 3 parked children leaves index at 4, and 4-0-1 gives 3.
                             notifyItemRangeInserted(pos+1, index-pos-1);
+                            notifyItemRangeChanged(index, data.size()-index); // later rows' numbers
                             itemController.btn_expand_toggle.setImageResource(R.drawable.circle_minus);
                             // Setting the list back to null marks the header as expanded again.
                             item.invisibleChildren = null;
@@ -147,6 +149,7 @@ public class ExpandableListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                 count++;
                             }
                             notifyItemRangeRemoved(pos+1, count);
+                            notifyItemRangeChanged(pos+1, data.size()-pos-1); // later rows' numbers
                             itemController.btn_expand_toggle.setImageResource(R.drawable.circle_plus);
                         }else{
                             int pos = data.indexOf(itemController.refferalItem);
@@ -156,6 +159,7 @@ public class ExpandableListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                 index++;
                             }
                             notifyItemRangeInserted(pos+1, index-pos-1);
+                            notifyItemRangeChanged(index, data.size()-index); // later rows' numbers
                             itemController.btn_expand_toggle.setImageResource(R.drawable.circle_minus);
                             item.invisibleChildren = null;
                         }
@@ -228,6 +232,9 @@ public class ExpandableListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return; // the row is on its way out of the list
+                    }
                     dialog.show();
                     // The position is read at click time, so the id comes from the row as it is
                     // now, after any expand or collapse.
@@ -250,7 +257,7 @@ public class ExpandableListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             @Override
             public void onResponse(Call<ProcedureDETAILSApi> call, Response<ProcedureDETAILSApi> response) {
 
-                if (response.isSuccessful()) {
+                if (response.isSuccessful() && !response.body().getResult().isEmpty()) {
 
                     List<ProcedureDETAILSList> list = response.body().getResult();
                     ProcedureDETAILSList procedureDETAILSList = list.get(0);
@@ -310,6 +317,10 @@ public class ExpandableListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                     alertDialog4.show();
 
+                } else {
+                    // An error status, or no details for this id: close the spinner and say so.
+                    dialog.dismiss();
+                    Toast.makeText(context, "حدث خطأ في الإتصال بالسيرفر", Toast.LENGTH_LONG).show();
                 }
 
             }
