@@ -50,8 +50,7 @@ public class MapAdapter extends RecyclerView.Adapter<MapAdapter.ViewHolder> {
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        // With a null parent, the layout_ attributes on the row's root view are not applied.
-        View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_map, null);
+        View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_map, viewGroup, false);
         return new ViewHolder(v);
     }
 
@@ -61,7 +60,10 @@ public class MapAdapter extends RecyclerView.Adapter<MapAdapter.ViewHolder> {
         final map_data item = Data.get(i);
         viewHolder.title.setText(item.getTitle());
         // The icon is chosen by numeric ParentID. Only 1, 24, 60, 67 and 92 change the view, and
-        // 92 sets the background rather than the image.
+        // 92 sets the background rather than the image. A recycled row starts from the layout's
+        // icon: no image on the green background.
+        viewHolder.img_home.setImageDrawable(null);
+        viewHolder.img_home.setBackgroundColor(context.getResources().getColor(R.color.colorPrimary));
         if (item.getParentID() == 1) {
             viewHolder.img_home.setImageDrawable(context.getResources().getDrawable(R.drawable.w_buildings));
         } else if (item.getParentID() == 24) {

@@ -54,16 +54,18 @@ public class MapListAdapter extends RecyclerView.Adapter<MapListAdapter.ViewHold
 
         /**
          * Fetches the places for category id and installs a new Maps_item_Adapter on rv2.
-         * Non-successful responses are ignored with no message.
+         * Non-successful responses, and replies for a category the holder no longer shows, are
+         * ignored with no message.
          */
-        public void LOCATION_PLACES(String id) {
+        public void LOCATION_PLACES(final String id) {
 
+            rv2.setTag(id); // the category whose places rv2 waits for
             ApiInterface apiService = ApiClient.getClient(Config.BASIC_URL_NewSCitizen).create(ApiInterface.class);
             Call<MapListModelAPI> call = apiService.LOCATION_PLACES(id);
             call.enqueue(new Callback<MapListModelAPI>() {
                 @Override
                 public void onResponse(Call<MapListModelAPI> call, Response<MapListModelAPI> response) {
-                    if (response.isSuccessful()) {
+                    if (response.isSuccessful() && id.equals(rv2.getTag())) {
                         List<map_data> dataList = response.body().getResult().getData();
                         // reverseLayout is true, so the first item of dataList sits at the bottom
                         // and the last at the top.
@@ -102,7 +104,7 @@ public class MapListAdapter extends RecyclerView.Adapter<MapListAdapter.ViewHold
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_layout, null);
+        View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_layout, viewGroup, false);
         return new ViewHolder(v);
     }
 
@@ -111,11 +113,15 @@ public class MapListAdapter extends RecyclerView.Adapter<MapListAdapter.ViewHold
     public void onBindViewHolder(final MapListAdapter.ViewHolder viewHolder, int i) {
         final map_data item = Data.get(i);
         viewHolder.title.setText(item.getTitle());
+        // A recycled holder starts collapsed, as the layout does
+        viewHolder.image_view.setVisibility(View.VISIBLE);
+        viewHolder.image_view2.setVisibility(View.GONE);
+        viewHolder.rv2.setVisibility(View.GONE);
         // A new request goes out on every bind, including when a recycled holder is rebound to
         // another category.
         viewHolder.LOCATION_PLACES(item.getID());
         // Ids are compared as strings here, while MapAdapter compares ParentID as a number for the
-        // same five values. Any other id leaves the icon unchanged.
+        // same five values. Any other id shows no icon.
         if (item.getID().equals("1")) {
             viewHolder.icon.setBackground(context.getResources().getDrawable(R.drawable.buildings));
         } else if (item.getID().equals("24")) {
@@ -127,6 +133,8 @@ public class MapListAdapter extends RecyclerView.Adapter<MapListAdapter.ViewHold
         } else if (item.getID().equals("92")) {
             viewHolder.icon.setBackground(context.getResources().getDrawable(R.drawable.logo_white));
 
+        } else {
+            viewHolder.icon.setBackground(null);
         }
 
 

@@ -44,7 +44,7 @@ public class Maps_item_Adapter extends RecyclerView.Adapter<Maps_item_Adapter.Vi
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_item_map, null);
+        View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_item_map, viewGroup, false);
         return new ViewHolder(v);
     }
 

@@ -32,7 +32,7 @@ public class PhoneAdapter extends RecyclerView.Adapter<PhoneAdapter.ViewHolder> 
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
 
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_phone, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_phone, parent, false);
         return new ViewHolder(view);
     }
 

@@ -35,7 +35,7 @@ public class PhoneListAdapter extends RecyclerView.Adapter<PhoneListAdapter.View
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
 
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_list_phone, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_list_phone, parent, false);
         return new ViewHolder(view);
 
     }
@@ -47,6 +47,10 @@ public class PhoneListAdapter extends RecyclerView.Adapter<PhoneListAdapter.View
         final PhoneListModel item = Data.get(position);
 
         viewHolder.name.setText(item.getName());
+        // a recycled holder starts collapsed, as the layout does
+        viewHolder.recyclerView.setVisibility(View.GONE);
+        viewHolder.plus.setVisibility(View.VISIBLE);
+        viewHolder.minus.setVisibility(View.GONE);
 
 
         GridLayoutManager sections = new GridLayoutManager(context, 1);
@@ -60,6 +64,8 @@ public class PhoneListAdapter extends RecyclerView.Adapter<PhoneListAdapter.View
         // every other row gets a darker background
         if (pos % 2 == 1) {
             viewHolder.cv.setBackgroundColor(context.getResources().getColor(R.color.gray_dark));
+        } else {
+            viewHolder.cv.setBackgroundColor(context.getResources().getColor(R.color.white));
         }
 
 

@@ -44,7 +44,7 @@ public class VideoProceduresAdapter extends RecyclerView.Adapter<VideoProcedures
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_video, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_video, parent, false);
 
         return new ViewHolder(view);
     }
@@ -55,9 +55,11 @@ public class VideoProceduresAdapter extends RecyclerView.Adapter<VideoProcedures
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                // Runs off the main thread, so the bound list changes only in publishResults.
+                List<videoModel> result;
                 // An empty query restores the full list.
                 if (charString.isEmpty()) {
-                    contactListFiltered = Data;
+                    result = Data;
                 } else {
                     List<videoModel> filteredList = new ArrayList<>();
                     for (videoModel row : Data) {
@@ -68,11 +70,11 @@ public class VideoProceduresAdapter extends RecyclerView.Adapter<VideoProcedures
                         }
                     }
 
-                    contactListFiltered = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = contactListFiltered;
+                filterResults.values = result;
                 return filterResults;
             }
 
