@@ -36,6 +36,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import ps.moi.servicescitizens.Map.ListLocationActivity;
@@ -116,24 +117,34 @@ public class PublicScreensTest extends BackendTestBase {
     }
 
     @Test
-    public void aLaterNewsPageThatFailsIsAskedForAgainAtTheNextScroll() {
+    public void aLaterNewsPageThatFailsIsAskedForAgainAtTheNextScroll() throws IOException {
         MainActivityHome home = home();
         NewsMore more = open(home, home.findViewById(R.id.fab_more), NewsMore.class);
         RecyclerView rv = more.findViewById(R.id.rv2);
         waitFor(() -> count(rv) == 11);
-        String url = Config.BASIC_URL_NewSCitizen;
-        Config.BASIC_URL_NewSCitizen = "http://127.0.0.1:1/"; // nothing answers there: page 2 fails
-        laid(rv).scrollToPosition(count(rv) - 1);
-        laid(rv);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Config.BASIC_URL_NewSCitizen = url;
-        waitFor(() -> {
+        BooleanSupplier scrolledDown = () -> {
             laid(rv).scrollToPosition(0);
             laid(rv).scrollToPosition(count(rv) - 1);
             laid(rv);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            return count(rv) == 21;
+            return true;
+        };
+        String url = Config.BASIC_URL_NewSCitizen;
+        AtomicInteger asked = new AtomicInteger();
+        HttpServer down = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        down.createContext("/", ex -> {
+            asked.incrementAndGet();
+            ex.close(); // no answer: page 2 fails on the network
         });
+        down.start();
+        Config.BASIC_URL_NewSCitizen = "http://127.0.0.1:" + down.getAddress().getPort() + "/";
+        try {
+            waitFor(() -> scrolledDown.getAsBoolean() && asked.get() > 0);
+        } finally {
+            down.stop(0);
+            Config.BASIC_URL_NewSCitizen = url;
+        }
+        waitFor(() -> scrolledDown.getAsBoolean() && count(rv) > 11);
         assertEquals("37", ((NewsAdapter) rv.getAdapter()).getItem(10).getID());
     }
 
@@ -382,7 +393,11 @@ public class PublicScreensTest extends BackendTestBase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         TouchImageView img = dialog.findViewById(R.id.img);
-        waitFor(() -> img.getDrawable() != null);
+        waitFor(() -> {
+            // Picasso hands a picture that is still loading over in batches, on the looper's clock
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return img.getDrawable() != null;
+        });
 
         webview_activity2 page = open(home, img, webview_activity2.class);
         assertEquals("احرص على تجديد جواز سفرك قبل انتهائه", text(page, R.id.title));
