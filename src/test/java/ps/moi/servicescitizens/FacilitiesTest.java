@@ -85,9 +85,23 @@ public class FacilitiesTest extends BackendTestBase {
         return null;
     }
 
+    /**
+     * Opens the staff screen and idles until its list has kept the same adapter for half a second:
+     * the screen asks for its staff more than once, and each answer attaches a new adapter.
+     */
     private FacilityStaffActivity openStaff(ListMyFacilityActivity a) {
         a.findViewById(R.id.child_stuff).performClick();
         staffScreen = started(a, FacilityStaffActivity.class);
+        RecyclerView rv = staffScreen.get().findViewById(R.id.rv);
+        Object[] adapter = {rv.getAdapter()};
+        long[] since = {System.currentTimeMillis()};
+        waitFor(() -> {
+            if (rv.getAdapter() != adapter[0]) {
+                adapter[0] = rv.getAdapter();
+                since[0] = System.currentTimeMillis();
+            }
+            return System.currentTimeMillis() - since[0] > 500;
+        });
         return staffScreen.get();
     }
 
