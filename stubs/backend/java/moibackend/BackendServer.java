@@ -1,7 +1,8 @@
 // Backend replacement: stands in for the ministry's REST backend that the app calls through Retrofit.
 // A small HTTP server (the JDK's com.sun.net.httpserver and Gson) on 127.0.0.1, holding its state in
-// memory, seeded from the JSON files in stubs/backend/data. Each area of the app registers its
-// endpoints in its own class (AreaA, AreaB1, AreaB2, AreaC, AreaD).
+// memory, seeded from the JSON files in stubs/backend/data. Each part of the app registers its
+// endpoints in its own class (PublicAndSignIn, CitizenServices, ChecksVehiclesVisitors, Travels,
+// Facilities).
 package moibackend;
 
 import com.google.gson.Gson;
@@ -185,11 +186,11 @@ public class BackendServer {
                 }
             }
         }
-        AreaA.register(this);
-        AreaB1.register(this);
-        AreaB2.register(this);
-        AreaC.register(this);
-        AreaD.register(this);
+        PublicAndSignIn.register(this);
+        CitizenServices.register(this);
+        ChecksVehiclesVisitors.register(this);
+        Travels.register(this);
+        Facilities.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.setExecutor(executor);

@@ -138,7 +138,7 @@ public class CitizenServicesTest extends BackendTestBase {
         waitFor(form::isFinishing);
         assertEquals("تم إرسال الشكوى بنجاح", toast());
 
-        JsonObject sent = server.object("b1_complaints").getAsJsonArray("401234567").get(0).getAsJsonObject();
+        JsonObject sent = server.object("complaints").getAsJsonArray("401234567").get(0).getAsJsonObject();
         assertEquals("إشارة معطلة", sent.get("Title").getAsString());
         assertEquals("خدمات المرور", sent.get("ComplaintType").getAsString());
         assertTrue(sent.get("HasReplay").getAsBoolean());
@@ -160,7 +160,7 @@ public class CitizenServicesTest extends BackendTestBase {
         assertEquals("الرجاء إدخال البريد الإلكتروني أو رقم الجوال للرد", toast());
 
         assertTrue(!form.isFinishing());
-        assertEquals(2, server.object("b1_complaints").getAsJsonArray("401234567").size());
+        assertEquals(2, server.object("complaints").getAsJsonArray("401234567").size());
     }
 
     @Test
@@ -239,7 +239,7 @@ public class CitizenServicesTest extends BackendTestBase {
         newest.performClick();
         waitFor(() -> "4".equals(badge.getText().toString()));
         assertTrue(font(newest, R.id.title).endsWith("light.ttf"));
-        assertEquals(1, server.object("b1_notifications").getAsJsonArray("401234567").get(0)
+        assertEquals(1, server.object("notifications").getAsJsonArray("401234567").get(0)
                 .getAsJsonObject().get("IS_READ").getAsInt());
     }
 
@@ -296,10 +296,10 @@ public class CitizenServicesTest extends BackendTestBase {
 
         waitFor(() -> row(rv, 0).findViewById(R.id.done).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, row(rv, 0).findViewById(R.id.start_eval).getVisibility());
-        JsonObject evaluation = server.object("b1_evaluations").getAsJsonArray("401234567").get(0).getAsJsonObject();
+        JsonObject evaluation = server.object("evaluations").getAsJsonArray("401234567").get(0).getAsJsonObject();
         assertEquals(1, evaluation.get("IS_EVALUATED").getAsInt());
         assertEquals("[{\"ANSWER\":\"2\",\"QUESTION_ID\":\"17\"},{\"ANSWER\":\"1\",\"QUESTION_ID\":\"18\"}]",
-                server.array("b1_evaluation_answers").get(0).getAsJsonObject().get("ANSWERS").toString());
+                server.array("evaluation_answers").get(0).getAsJsonObject().get("ANSWERS").toString());
     }
 
     @Test
@@ -311,7 +311,7 @@ public class CitizenServicesTest extends BackendTestBase {
         ((RadioButton) questions.findViewById(R.id.r3)).performClick();
         questions.findViewById(R.id.finish).performClick();
         waitFor(() -> !questions.isShowing());
-        assertEquals(1, server.object("b1_evaluations").getAsJsonArray("401234567").get(1)
+        assertEquals(1, server.object("evaluations").getAsJsonArray("401234567").get(1)
                 .getAsJsonObject().get("IS_EVALUATED").getAsInt());
     }
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import moibackend.AreaA;
+import moibackend.PublicAndSignIn;
 import ps.gov.mtit.ssologin.SSOLoginActivity;
 
 /** Issue 3's jobs: sign-in from the launcher's citizen card, the device code, logout and a 401. */
@@ -102,13 +102,13 @@ public class SignInTest extends BackendTestBase {
         MainActivityHome home = Robolectric.buildActivity(MainActivityHome.class).setup().get();
         signInThroughSso(home, "sso-802345678");
         Dialog dialog = codeDialog();
-        assertFalse(AreaA.of(server).isVerified("802345678", home.device_id));
+        assertFalse(PublicAndSignIn.of(server).isVerified("802345678", home.device_id));
 
-        ((EditText) dialog.findViewById(R.id.code_number)).setText(AreaA.of(server).pendingCode(home.device_id));
+        ((EditText) dialog.findViewById(R.id.code_number)).setText(PublicAndSignIn.of(server).pendingCode(home.device_id));
         dialog.findViewById(R.id.confirm).performClick();
         nextStarted(home, HomeActivityNew.class);
         assertFalse(dialog.isShowing());
-        assertTrue(AreaA.of(server).isVerified("802345678", home.device_id));
+        assertTrue(PublicAndSignIn.of(server).isVerified("802345678", home.device_id));
         assertEquals("802345678", moi().getString("ID_NO", ""));
         assertEquals("0", moi().getString("HasFacilityPerm", ""));
     }
@@ -119,19 +119,19 @@ public class SignInTest extends BackendTestBase {
         signInThroughSso(home, "sso-802345678");
         Dialog dialog = codeDialog();
         EditText field = dialog.findViewById(R.id.code_number);
-        AreaA area = AreaA.of(server);
+        PublicAndSignIn auth = PublicAndSignIn.of(server);
 
         dialog.findViewById(R.id.confirm).performClick();
         assertEquals("الرجاء إدخال الكود", ShadowToast.getTextOfLatestToast());
         assertEquals("الرجاء إدخال الكود", field.getError().toString());
 
-        String first = area.pendingCode(home.device_id);
+        String first = auth.pendingCode(home.device_id);
         field.setText(first.equals("000000") ? "111111" : "000000");
         dialog.findViewById(R.id.confirm).performClick();
         waitForToast("الكود غير صحيح");
 
         // an expired code: the app asks for a new one by itself
-        area.expireCode(home.device_id);
+        auth.expireCode(home.device_id);
         field.setText(first);
         dialog.findViewById(R.id.confirm).performClick();
         waitForToast("تم إرسال كود تحقق جديد");
@@ -145,10 +145,10 @@ public class SignInTest extends BackendTestBase {
         dialog.findViewById(R.id.rety_send).performClick();
         waitForToast("تم إرسال كود تحقق جديد");
 
-        field.setText(area.pendingCode(home.device_id));
+        field.setText(auth.pendingCode(home.device_id));
         dialog.findViewById(R.id.confirm).performClick();
         nextStarted(home, HomeActivityNew.class);
-        assertTrue(area.isVerified("802345678", home.device_id));
+        assertTrue(auth.isVerified("802345678", home.device_id));
     }
 
     @Test

@@ -83,7 +83,7 @@ public class SignedInHomeTest extends BackendTestBase {
         JsonObject unread = new JsonObject();
         unread.addProperty("SEQ", "99");
         unread.addProperty("IS_READ", 0);
-        server.object("b1_notifications").getAsJsonArray("802345678").add(unread);
+        server.object("notifications").getAsJsonArray("802345678").add(unread);
         HomeActivityNew home = open("سارة خالد يوسف", "1");
 
         ImageView photo = home.findViewById(R.id.profile_image);
@@ -106,7 +106,7 @@ public class SignedInHomeTest extends BackendTestBase {
         open("محمد أحمد سالم", "5");
         assertNull(evaluationPrompt());
 
-        JsonObject evaluation = server.object("b1_evaluations").getAsJsonArray("401234567").get(0).getAsJsonObject();
+        JsonObject evaluation = server.object("evaluations").getAsJsonArray("401234567").get(0).getAsJsonObject();
         evaluation.addProperty("IS_EVALUATED", 1);
         open("محمد أحمد سالم", "5");
         assertEquals("1", ((TextView) evaluationPrompt().findViewById(R.id.msg_txt)).getText().toString());

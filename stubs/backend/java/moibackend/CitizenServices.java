@@ -1,10 +1,11 @@
-// Backend replacement, area B1: the endpoints of that area (see BackendServer).
+// Backend replacement: the endpoints of the citizen services (see BackendServer).
 // The signed-in citizen's record (CtznDetails, Relations, Application), complaints (ComplaintTypes,
 // AddCompalaint, GetCompalaint: a new complaint shows in the next list), notifications
 // (GET_ALL_NOTIFICATION in pages of 10, SET_UNREAD marks one read, GET_COUNT_UNREAD_NOTIFY counts
 // the unread ones and the evaluations not yet done) and evaluations (GET_EVALUATION_APPS,
-// GET_QUESTIONS, ANSWERS_QUESTION marks the evaluation done). Seeded from data/area-b1.json, keyed
-// by the citizen's ID_NO (data "users"); every endpoint needs the signed-in citizen's token.
+// GET_QUESTIONS, ANSWERS_QUESTION marks the evaluation done). Seeded from
+// data/citizen-services.json, keyed by the citizen's ID_NO (data "users"); every endpoint needs the
+// signed-in citizen's token.
 package moibackend;
 
 import com.google.gson.JsonArray;
@@ -20,12 +21,12 @@ import java.util.Set;
 import moibackend.BackendServer.HttpError;
 import moibackend.BackendServer.Request;
 
-final class AreaB1 {
+final class CitizenServices {
 
     /** Notifications per GET_ALL_NOTIFICATION page. */
     static final int PAGE_SIZE = 10;
 
-    private AreaB1() {
+    private CitizenServices() {
     }
 
     static void register(BackendServer s) {
@@ -33,26 +34,26 @@ final class AreaB1 {
 
         s.route("POST", N + "CtznDetails", req -> {
             String id = idNo(s, req);
-            JsonObject citizens = s.object("b1_citizens");
+            JsonObject citizens = s.object("citizens");
             if (!citizens.has(id)) throw new HttpError(404, -1, "لا توجد بيانات لهذا المواطن");
             return BackendServer.ok(citizens.get(id));
         });
 
-        s.route("POST", N + "Relations", req -> BackendServer.ok(list(s, "b1_relations", idNo(s, req))));
+        s.route("POST", N + "Relations", req -> BackendServer.ok(list(s, "relations", idNo(s, req))));
 
-        s.route("POST", N + "Application", req -> BackendServer.ok(list(s, "b1_applications", idNo(s, req))));
+        s.route("POST", N + "Application", req -> BackendServer.ok(list(s, "applications", idNo(s, req))));
 
         // complaints
         s.route("GET", N + "ComplaintTypes", req -> {
             s.user(req);
-            return BackendServer.ok(s.array("b1_complaint_types"));
+            return BackendServer.ok(s.array("complaint_types"));
         });
 
         s.route("POST", N + "AddCompalaint", req -> {
-            JsonArray complaints = list(s, "b1_complaints", idNo(s, req));
+            JsonArray complaints = list(s, "complaints", idNo(s, req));
             JsonObject type = null;
             String typeId = text(req.param("ComplaintTypeID"));
-            for (JsonElement e : s.array("b1_complaint_types")) {
+            for (JsonElement e : s.array("complaint_types")) {
                 if (e.getAsJsonObject().get("CODE_ID").getAsString().equals(typeId)) type = e.getAsJsonObject();
             }
             String title = text(req.param("Title"));
@@ -83,19 +84,19 @@ final class AreaB1 {
             JsonArray updated = new JsonArray();
             updated.add(c);
             updated.addAll(complaints);
-            s.object("b1_complaints").add(idNo(s, req), updated);
+            s.object("complaints").add(idNo(s, req), updated);
             return BackendServer.envelope(1, "تم إرسال الشكوى بنجاح", new JsonArray());
         });
 
         s.route("POST", N + "GetCompalaint", req -> {
-            JsonArray complaints = list(s, "b1_complaints", idNo(s, req));
+            JsonArray complaints = list(s, "complaints", idNo(s, req));
             if (complaints.size() == 0) return BackendServer.envelope(0, "لا يوجد لديك شكاوى", complaints);
             return BackendServer.ok(complaints);
         });
 
         // notifications
         s.route("GET", N + "GET_ALL_NOTIFICATION", req -> {
-            JsonArray all = list(s, "b1_notifications", idNo(s, req));
+            JsonArray all = list(s, "notifications", idNo(s, req));
             int page = 1;
             try {
                 page = Math.max(1, Integer.parseInt(text(req.param("page"))));
@@ -114,7 +115,7 @@ final class AreaB1 {
 
         s.route("GET", N + "SET_UNREAD", req -> {
             String seq = text(req.param("SEQ"));
-            for (JsonElement e : list(s, "b1_notifications", idNo(s, req))) {
+            for (JsonElement e : list(s, "notifications", idNo(s, req))) {
                 JsonObject n = e.getAsJsonObject();
                 if (n.get("SEQ").getAsString().equals(seq)) {
                     n.addProperty("IS_READ", 1);
@@ -127,11 +128,11 @@ final class AreaB1 {
         s.route("GET", N + "GET_COUNT_UNREAD_NOTIFY", req -> {
             String id = idNo(s, req);
             int unread = 0;
-            for (JsonElement e : list(s, "b1_notifications", id)) {
+            for (JsonElement e : list(s, "notifications", id)) {
                 if (e.getAsJsonObject().get("IS_READ").getAsInt() == 0) unread++;
             }
             int toEvaluate = 0;
-            for (JsonElement e : list(s, "b1_evaluations", id)) {
+            for (JsonElement e : list(s, "evaluations", id)) {
                 if (e.getAsJsonObject().get("IS_EVALUATED").getAsInt() == 0) toEvaluate++;
             }
             JsonObject r = new JsonObject();
@@ -143,7 +144,7 @@ final class AreaB1 {
         // evaluations
         s.route("GET", N + "GET_EVALUATION_APPS", req -> {
             JsonArray out = new JsonArray();
-            for (JsonElement e : list(s, "b1_evaluations", idNo(s, req))) {
+            for (JsonElement e : list(s, "evaluations", idNo(s, req))) {
                 JsonObject ev = e.getAsJsonObject().deepCopy();
                 ev.remove("QUESTIONS");
                 out.add(ev);
@@ -182,7 +183,7 @@ final class AreaB1 {
             record.addProperty("ID_NO", id);
             record.addProperty("EVAL_ID", ev.get("ID").getAsInt());
             record.add("ANSWERS", answers);
-            s.array("b1_evaluation_answers").add(record);
+            s.array("evaluation_answers").add(record);
             ev.addProperty("IS_EVALUATED", 1);
             return BackendServer.envelope(1, "شكراً لتقييمك", new JsonArray());
         });
@@ -201,7 +202,7 @@ final class AreaB1 {
     }
 
     private static JsonObject evaluation(BackendServer s, String idNo, String evalId) {
-        for (JsonElement e : list(s, "b1_evaluations", idNo)) {
+        for (JsonElement e : list(s, "evaluations", idNo)) {
             if (e.getAsJsonObject().get("ID").getAsString().equals(evalId)) return e.getAsJsonObject();
         }
         throw new HttpError(404, -1, "التقييم غير موجود");
@@ -209,7 +210,7 @@ final class AreaB1 {
 
     private static int nextComplaintId(BackendServer s) {
         int max = 0;
-        for (java.util.Map.Entry<String, JsonElement> e : s.object("b1_complaints").entrySet()) {
+        for (java.util.Map.Entry<String, JsonElement> e : s.object("complaints").entrySet()) {
             for (JsonElement c : e.getValue().getAsJsonArray()) max = Math.max(max, c.getAsJsonObject().get("ID").getAsInt());
         }
         return max + 1;

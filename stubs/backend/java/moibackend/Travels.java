@@ -1,8 +1,8 @@
-// Backend replacement, area C: the endpoints of that area (see BackendServer).
+// Backend replacement: the travel endpoints (see BackendServer).
 // Travels: the citizen's crossing log and passport, the travel look-ups, registering a travel
 // (which makes the citizen's ticket), the ticket and what acts on it (companions, attachments,
 // cancel, delay, confirm or postpone a departure sheet), urgency requests and their replies.
-// Seed data and state live under the "travels_*" keys of data/area-c.json; per-citizen entries are
+// Seed data and state live under the "travels_*" keys of data/travels.json; per-citizen entries are
 // keyed by the user's ID_NO.
 package moibackend;
 
@@ -30,8 +30,8 @@ import moibackend.BackendServer.Part;
 import moibackend.BackendServer.Reply;
 import moibackend.BackendServer.Request;
 
-final class AreaC {
-    private AreaC() {
+final class Travels {
+    private Travels() {
     }
 
     private static final String N = BackendServer.N;

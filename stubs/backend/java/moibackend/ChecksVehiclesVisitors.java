@@ -1,10 +1,10 @@
-// Backend replacement, area B2: the endpoints of that area (see BackendServer).
+// Backend replacement: the endpoints of the checks, vehicles and visitors (see BackendServer).
 // The signed-in citizen's NGO memberships (GeneralMember) and judicial prevents (Judicial), the cars
 // of a car registry that the citizen owns (Car), the violations of any registered car by its number
 // (TrafficViolationsNew/?CarNo=), and, for org sponsors only, the sponsor's visitors: search by
 // number, passport or names in pages of 10 (Visitors?... or VisitorsOrg/VisitorSearch?...), a
-// visitor's card (VisitorDetails?VisitorNo=) and previous applications (PrevApp?VisitorNo=&page=). Seeded from data/area-b2.json; every
-// endpoint needs the signed-in citizen's token.
+// visitor's card (VisitorDetails?VisitorNo=) and previous applications (PrevApp?VisitorNo=&page=).
+// Seeded from data/checks-vehicles-visitors.json; every endpoint needs the signed-in citizen's token.
 package moibackend;
 
 import com.google.gson.JsonArray;
@@ -16,19 +16,19 @@ import java.util.Locale;
 import moibackend.BackendServer.HttpError;
 import moibackend.BackendServer.Request;
 
-final class AreaB2 {
+final class ChecksVehiclesVisitors {
 
     /** Rows per Visitors and PrevApp page. */
     static final int PAGE_SIZE = 10;
 
-    private AreaB2() {
+    private ChecksVehiclesVisitors() {
     }
 
     static void register(BackendServer s) {
         String N = BackendServer.N;
 
         s.route("POST", N + "GeneralMember", req -> {
-            JsonArray members = AreaB1.list(s, "b2_ngo_members", idNo(s, req));
+            JsonArray members = CitizenServices.list(s, "ngo_members", idNo(s, req));
             JsonObject r = new JsonObject();
             r.add("Data", members);
             r.addProperty("TotalCountPage", String.valueOf(members.size()));
@@ -36,14 +36,14 @@ final class AreaB2 {
         });
 
         s.route("POST", N + "Judicial", req -> {
-            JsonArray prevents = AreaB1.list(s, "b2_prevents", idNo(s, req));
+            JsonArray prevents = CitizenServices.list(s, "prevents", idNo(s, req));
             return BackendServer.envelope(1, prevents.size() == 0 ? "لا يوجد منع قضائي" : "", prevents);
         });
 
         s.route("POST", N + "Car", req -> {
             String id = idNo(s, req);
             JsonArray cars = new JsonArray();
-            for (JsonElement e : s.array("b2_cars")) {
+            for (JsonElement e : s.array("cars")) {
                 if (str(e.getAsJsonObject(), "OWNER_ID").equals(id)) cars.add(withoutViolations(e.getAsJsonObject()));
             }
             return BackendServer.ok(cars);
@@ -55,7 +55,7 @@ final class AreaB2 {
             if (carNo.isEmpty()) throw new HttpError(400, -1, "الرجاء ادخال رقم المركبة");
             JsonArray violations = new JsonArray();
             JsonArray cardata = new JsonArray();
-            for (JsonElement e : s.array("b2_cars")) {
+            for (JsonElement e : s.array("cars")) {
                 JsonObject car = e.getAsJsonObject();
                 if (str(car, "CAR_NO").equals(carNo)) {
                     violations.addAll(car.getAsJsonArray("VIOLATIONS"));
@@ -84,7 +84,7 @@ final class AreaB2 {
             if (!any) return BackendServer.envelope(-1, "الرجاء إدخال رقم الزائر أو رقم الجواز أو الاسم", null);
 
             JsonArray found = new JsonArray();
-            for (JsonElement e : s.array("b2_visitors")) {
+            for (JsonElement e : s.array("visitors")) {
                 JsonObject v = e.getAsJsonObject();
                 if (!str(v, "SponsorID").equals(sponsor)) continue;
                 if (!visitorNo.isEmpty() && !str(v, "VisitorNo").equals(visitorNo)) continue;
@@ -161,7 +161,7 @@ final class AreaB2 {
     }
 
     private static JsonObject visitor(BackendServer s, String sponsor, String visitorNo) {
-        for (JsonElement e : s.array("b2_visitors")) {
+        for (JsonElement e : s.array("visitors")) {
             JsonObject v = e.getAsJsonObject();
             if (str(v, "SponsorID").equals(sponsor) && str(v, "VisitorNo").equals(visitorNo)) return v;
         }

@@ -1,14 +1,14 @@
-// Backend replacement, area A: the endpoints of that area (see BackendServer).
+// Backend replacement: the public screens' endpoints and sign-in (see BackendServer).
 // Public: news (TopNews, LastNews, NewsDetails), ads (TopAds, with the ad page "ad/{id}"), crossing
 // gates (AllGate), service phone numbers, the procedures guide, video guides and places, seeded from
-// data/area-a.json; images "img/{name}" are small generated PNGs.
+// data/public-and-sign-in.json; images "img/{name}" are small generated PNGs.
 // Sign-in: auth/moi-token-v2/ with the sign-in token of a citizen of data "users", a device code for
 // a device not yet verified for that citizen (auth/VerifyCode/, auth/ReplaySendCode), and
 // AddFirebaseToken. Codes, verified devices and FCM tokens are kept in memory; the devices verified
 // at start are data "auth_verified_devices" (ID_NO, DeviceID; "" is a device that reports no id, as
 // under Robolectric), and an app Version below data "auth_min_version" is refused with -5.
-// Data keys (area-a.json): news, ads, gates, service_numbers, procedure_departments, procedures,
-// videos, places, auth_verified_devices, auth_min_version.
+// Data keys (public-and-sign-in.json): news, ads, gates, service_numbers, procedure_departments,
+// procedures, videos, places, auth_verified_devices, auth_min_version.
 package moibackend;
 
 import com.google.gson.JsonArray;
@@ -33,14 +33,14 @@ import moibackend.BackendServer.Bytes;
 import moibackend.BackendServer.HttpError;
 import moibackend.BackendServer.Request;
 
-public final class AreaA {
+public final class PublicAndSignIn {
 
     /** News per LastNews page. */
     static final int PAGE_SIZE = 10;
     /** How long a device code stays valid. */
     static final long CODE_TTL_MS = 5 * 60 * 1000;
 
-    private static final Map<BackendServer, AreaA> INSTANCES = Collections.synchronizedMap(new WeakHashMap<>());
+    private static final Map<BackendServer, PublicAndSignIn> INSTANCES = Collections.synchronizedMap(new WeakHashMap<>());
     private static final SecureRandom RANDOM = new SecureRandom();
 
     private static final class Pending {
@@ -64,7 +64,7 @@ public final class AreaA {
     private final Map<String, String> fcmTokens = new ConcurrentHashMap<>();
     private final Map<String, byte[]> images = new ConcurrentHashMap<>();
 
-    private AreaA(BackendServer s) {
+    private PublicAndSignIn(BackendServer s) {
         this.s = s;
         for (JsonElement e : s.array("auth_verified_devices")) {
             JsonObject o = e.getAsJsonObject();
@@ -72,8 +72,8 @@ public final class AreaA {
         }
     }
 
-    /** The area's state of a server, for tests: e.g. AreaA.of(server).pendingCode(deviceId). */
-    public static AreaA of(BackendServer s) {
+    /** The sign-in state of a server, for tests: e.g. PublicAndSignIn.of(server).pendingCode(deviceId). */
+    public static PublicAndSignIn of(BackendServer s) {
         return INSTANCES.get(s);
     }
 
@@ -99,7 +99,7 @@ public final class AreaA {
     }
 
     static void register(BackendServer s) {
-        AreaA a = new AreaA(s);
+        PublicAndSignIn a = new PublicAndSignIn(s);
         INSTANCES.put(s, a);
         String N = BackendServer.N;
 
@@ -173,7 +173,7 @@ public final class AreaA {
         });
 
         s.route("GET", "img/{name}", req -> new Bytes("image/png",
-                a.images.computeIfAbsent(req.param("name").toLowerCase(), AreaA::png)));
+                a.images.computeIfAbsent(req.param("name").toLowerCase(), PublicAndSignIn::png)));
 
         s.route("GET", N + "AllGate", req -> BackendServer.ok(s.array("gates")));
 

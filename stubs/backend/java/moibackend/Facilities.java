@@ -1,6 +1,6 @@
-// Backend replacement, area D: the endpoints of that area (see BackendServer).
+// Backend replacement: the facility endpoints (see BackendServer).
 // Facilities, their apartments and their staff, and the citizen name look-up, seeded from
-// data/area-d.json: "facility_list" ({CodeID, DescAR, OwnerIdNo}: the facilities and the ID_NO of
+// data/facilities.json: "facility_list" ({CodeID, DescAR, OwnerIdNo}: the facilities and the ID_NO of
 // the citizen who owns each), "facility_apartments", "facility_staff" (keyed by Apartmentseq / Seq,
 // each under its FacilitySeq) and "facility_citizens" (the registry: IdNum -> four name parts).
 // Every list and change is scoped to the facilities of the signed-in citizen; another citizen's
@@ -13,8 +13,8 @@ import com.google.gson.JsonObject;
 
 import java.util.Iterator;
 
-final class AreaD {
-    private AreaD() {
+final class Facilities {
+    private Facilities() {
     }
 
     static final String FACILITIES = "facility_list";
