@@ -37,7 +37,7 @@ import java.util.regex.Pattern;
 public class BackendServer {
 
     /** Path prefix of Config.BASIC_URL_NewSCitizen; Config.B_URL is the root. */
-    public static final String N = "APP/SCITIZEN/V3/";
+    public static final String APP_PATH = "APP/SCITIZEN/V3/";
     public static final Gson GSON = new Gson();
 
     public interface Handler {
@@ -220,7 +220,7 @@ public class BackendServer {
     /** Writes the Firebase node "moi_citizen" that points the app at this server; returns the file. */
     public Path writeFirebaseSetting(Path file) throws IOException {
         JsonObject node = new JsonObject();
-        node.addProperty("domain", rootUrl() + N);
+        node.addProperty("domain", rootUrl() + APP_PATH);
         node.addProperty("app_url", rootUrl());
         node.addProperty("system", "SCITIZEN");
         JsonObject root = new JsonObject();
@@ -230,7 +230,7 @@ public class BackendServer {
     }
 
     /**
-     * Registers a handler. The path is relative to the root (e.g. N + "TopNews" or "auth/VerifyCode/"),
+     * Registers a handler. The path is relative to the root (e.g. APP_PATH + "TopNews" or "auth/VerifyCode/"),
      * matched without regard to case or a trailing slash; "{name}" segments become path parameters.
      * The handler returns a JsonElement or an object for Gson (answered with 200), a Reply, or
      * Bytes (a non-JSON answer).

@@ -25,9 +25,9 @@ final class ChecksVehiclesVisitors {
     }
 
     static void register(BackendServer s) {
-        String N = BackendServer.N;
+        String APP_PATH = BackendServer.APP_PATH;
 
-        s.route("POST", N + "GeneralMember", req -> {
+        s.route("POST", APP_PATH + "GeneralMember", req -> {
             JsonArray members = CitizenServices.list(s, "ngo_members", idNo(s, req));
             JsonObject r = new JsonObject();
             r.add("Data", members);
@@ -35,12 +35,12 @@ final class ChecksVehiclesVisitors {
             return BackendServer.ok(r);
         });
 
-        s.route("POST", N + "Judicial", req -> {
+        s.route("POST", APP_PATH + "Judicial", req -> {
             JsonArray prevents = CitizenServices.list(s, "prevents", idNo(s, req));
             return BackendServer.envelope(1, prevents.size() == 0 ? "لا يوجد منع قضائي" : "", prevents);
         });
 
-        s.route("POST", N + "Car", req -> {
+        s.route("POST", APP_PATH + "Car", req -> {
             String id = idNo(s, req);
             JsonArray cars = new JsonArray();
             for (JsonElement e : s.array("cars")) {
@@ -49,7 +49,7 @@ final class ChecksVehiclesVisitors {
             return BackendServer.ok(cars);
         });
 
-        s.route("GET", N + "TrafficViolationsNew", req -> {
+        s.route("GET", APP_PATH + "TrafficViolationsNew", req -> {
             s.user(req);
             String carNo = text(req.param("CarNo"));
             if (carNo.isEmpty()) throw new HttpError(400, -1, "الرجاء ادخال رقم المركبة");
@@ -116,10 +116,10 @@ final class ChecksVehiclesVisitors {
             r.add("Data", data);
             return BackendServer.ok(r);
         };
-        s.route("GET", N + "Visitors", visitors);
-        s.route("GET", N + "VisitorsOrg/VisitorSearch", visitors);
+        s.route("GET", APP_PATH + "Visitors", visitors);
+        s.route("GET", APP_PATH + "VisitorsOrg/VisitorSearch", visitors);
 
-        s.route("GET", N + "VisitorDetails", req -> {
+        s.route("GET", APP_PATH + "VisitorDetails", req -> {
             String sponsor = sponsor(s, req);
             if (sponsor == null) return BackendServer.envelope(-1, "لا تملك صلاحية عرض بيانات الزوار", null);
             JsonObject v = visitor(s, sponsor, text(req.param("VisitorNo")));
@@ -133,7 +133,7 @@ final class ChecksVehiclesVisitors {
             return BackendServer.ok(r);
         });
 
-        s.route("GET", N + "PrevApp", req -> {
+        s.route("GET", APP_PATH + "PrevApp", req -> {
             String sponsor = sponsor(s, req);
             if (sponsor == null) return BackendServer.envelope(-1, "لا تملك صلاحية عرض بيانات الزوار", null);
             JsonArray apps = visitor(s, sponsor, text(req.param("VisitorNo"))).getAsJsonArray("Applications");

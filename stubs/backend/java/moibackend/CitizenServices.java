@@ -30,26 +30,26 @@ final class CitizenServices {
     }
 
     static void register(BackendServer s) {
-        String N = BackendServer.N;
+        String APP_PATH = BackendServer.APP_PATH;
 
-        s.route("POST", N + "CtznDetails", req -> {
+        s.route("POST", APP_PATH + "CtznDetails", req -> {
             String id = idNo(s, req);
             JsonObject citizens = s.object("citizens");
             if (!citizens.has(id)) throw new HttpError(404, -1, "لا توجد بيانات لهذا المواطن");
             return BackendServer.ok(citizens.get(id));
         });
 
-        s.route("POST", N + "Relations", req -> BackendServer.ok(list(s, "relations", idNo(s, req))));
+        s.route("POST", APP_PATH + "Relations", req -> BackendServer.ok(list(s, "relations", idNo(s, req))));
 
-        s.route("POST", N + "Application", req -> BackendServer.ok(list(s, "applications", idNo(s, req))));
+        s.route("POST", APP_PATH + "Application", req -> BackendServer.ok(list(s, "applications", idNo(s, req))));
 
         // complaints
-        s.route("GET", N + "ComplaintTypes", req -> {
+        s.route("GET", APP_PATH + "ComplaintTypes", req -> {
             s.user(req);
             return BackendServer.ok(s.array("complaint_types"));
         });
 
-        s.route("POST", N + "AddCompalaint", req -> {
+        s.route("POST", APP_PATH + "AddCompalaint", req -> {
             JsonArray complaints = list(s, "complaints", idNo(s, req));
             JsonObject type = null;
             String typeId = text(req.param("ComplaintTypeID"));
@@ -88,14 +88,14 @@ final class CitizenServices {
             return BackendServer.envelope(1, "تم إرسال الشكوى بنجاح", new JsonArray());
         });
 
-        s.route("POST", N + "GetCompalaint", req -> {
+        s.route("POST", APP_PATH + "GetCompalaint", req -> {
             JsonArray complaints = list(s, "complaints", idNo(s, req));
             if (complaints.size() == 0) return BackendServer.envelope(0, "لا يوجد لديك شكاوى", complaints);
             return BackendServer.ok(complaints);
         });
 
         // notifications
-        s.route("GET", N + "GET_ALL_NOTIFICATION", req -> {
+        s.route("GET", APP_PATH + "GET_ALL_NOTIFICATION", req -> {
             JsonArray all = list(s, "notifications", idNo(s, req));
             int page = 1;
             try {
@@ -113,7 +113,7 @@ final class CitizenServices {
             return BackendServer.ok(r);
         });
 
-        s.route("GET", N + "SET_UNREAD", req -> {
+        s.route("GET", APP_PATH + "SET_UNREAD", req -> {
             String seq = text(req.param("SEQ"));
             for (JsonElement e : list(s, "notifications", idNo(s, req))) {
                 JsonObject n = e.getAsJsonObject();
@@ -125,7 +125,7 @@ final class CitizenServices {
             throw new HttpError(404, -1, "الإشعار غير موجود");
         });
 
-        s.route("GET", N + "GET_COUNT_UNREAD_NOTIFY", req -> {
+        s.route("GET", APP_PATH + "GET_COUNT_UNREAD_NOTIFY", req -> {
             String id = idNo(s, req);
             int unread = 0;
             for (JsonElement e : list(s, "notifications", id)) {
@@ -142,7 +142,7 @@ final class CitizenServices {
         });
 
         // evaluations
-        s.route("GET", N + "GET_EVALUATION_APPS", req -> {
+        s.route("GET", APP_PATH + "GET_EVALUATION_APPS", req -> {
             JsonArray out = new JsonArray();
             for (JsonElement e : list(s, "evaluations", idNo(s, req))) {
                 JsonObject ev = e.getAsJsonObject().deepCopy();
@@ -152,10 +152,10 @@ final class CitizenServices {
             return BackendServer.ok(out);
         });
 
-        s.route("GET", N + "GET_QUESTIONS", req ->
+        s.route("GET", APP_PATH + "GET_QUESTIONS", req ->
                 BackendServer.ok(evaluation(s, idNo(s, req), text(req.param("EVAL_ID"))).get("QUESTIONS")));
 
-        s.route("POST", N + "ANSWERS_QUESTION", req -> {
+        s.route("POST", APP_PATH + "ANSWERS_QUESTION", req -> {
             String id = idNo(s, req);
             JsonObject body;
             try {

@@ -101,9 +101,9 @@ public final class PublicAndSignIn {
     static void register(BackendServer s) {
         PublicAndSignIn a = new PublicAndSignIn(s);
         INSTANCES.put(s, a);
-        String N = BackendServer.N;
+        String APP_PATH = BackendServer.APP_PATH;
 
-        s.route("GET", N + "TopNews", req -> {
+        s.route("GET", APP_PATH + "TopNews", req -> {
             JsonArray out = new JsonArray();
             for (JsonObject n : a.newsNewestFirst()) {
                 if (out.size() == 3) break;
@@ -112,7 +112,7 @@ public final class PublicAndSignIn {
             return BackendServer.ok(out);
         });
 
-        s.route("GET", N + "LastNews", req -> {
+        s.route("GET", APP_PATH + "LastNews", req -> {
             int page = 1;
             try {
                 page = Math.max(1, Integer.parseInt(req.param("page")));
@@ -129,7 +129,7 @@ public final class PublicAndSignIn {
             return BackendServer.ok(result);
         });
 
-        s.route("GET", N + "NewsDetails", req -> {
+        s.route("GET", APP_PATH + "NewsDetails", req -> {
             String id = req.param("ID");
             for (JsonElement e : s.array("news")) {
                 JsonObject n = e.getAsJsonObject();
@@ -143,7 +143,7 @@ public final class PublicAndSignIn {
             throw new HttpError(404, -1, "الخبر غير موجود");
         });
 
-        s.route("GET", N + "TopAds", req -> {
+        s.route("GET", APP_PATH + "TopAds", req -> {
             JsonArray out = new JsonArray();
             for (JsonElement e : s.array("ads")) {
                 if (out.size() == 2) break;
@@ -175,13 +175,13 @@ public final class PublicAndSignIn {
         s.route("GET", "img/{name}", req -> new Bytes("image/png",
                 a.images.computeIfAbsent(req.param("name").toLowerCase(), PublicAndSignIn::png)));
 
-        s.route("GET", N + "AllGate", req -> BackendServer.ok(s.array("gates")));
+        s.route("GET", APP_PATH + "AllGate", req -> BackendServer.ok(s.array("gates")));
 
-        s.route("GET", N + "SERVICE_NUMBERS", req -> BackendServer.ok(wrapData(s.array("service_numbers"))));
+        s.route("GET", APP_PATH + "SERVICE_NUMBERS", req -> BackendServer.ok(wrapData(s.array("service_numbers"))));
 
-        s.route("GET", N + "Get_All_Ministry", req -> BackendServer.ok(wrapData(s.array("procedure_departments"))));
+        s.route("GET", APP_PATH + "Get_All_Ministry", req -> BackendServer.ok(wrapData(s.array("procedure_departments"))));
 
-        s.route("GET", N + "GET_DALEAL_CITIZEN", req -> {
+        s.route("GET", APP_PATH + "GET_DALEAL_CITIZEN", req -> {
             String dep = req.param("P_DEPARTMENT_ID");
             JsonArray out = new JsonArray();
             for (JsonElement e : s.array("procedures")) {
@@ -197,7 +197,7 @@ public final class PublicAndSignIn {
             return BackendServer.ok(out);
         });
 
-        s.route("GET", N + "GET_DALEAL_DOCUMENTS", req -> {
+        s.route("GET", APP_PATH + "GET_DALEAL_DOCUMENTS", req -> {
             String seq = req.param("P_DALEAL_CITIZEN_ID");
             for (JsonElement e : s.array("procedures")) {
                 JsonObject p = e.getAsJsonObject();
@@ -212,7 +212,7 @@ public final class PublicAndSignIn {
             throw new HttpError(404, -1, "الإجراء غير موجود");
         });
 
-        s.route("GET", N + "MoiTube", req -> {
+        s.route("GET", APP_PATH + "MoiTube", req -> {
             JsonArray out = new JsonArray();
             for (JsonElement e : s.array("videos")) {
                 JsonObject v = e.getAsJsonObject().deepCopy();
@@ -223,7 +223,7 @@ public final class PublicAndSignIn {
         });
 
         // PARENT_ID empty: every place; "0": the categories; a category's ID: its places.
-        s.route("GET", N + "LOCATION_PLACES", req -> {
+        s.route("GET", APP_PATH + "LOCATION_PLACES", req -> {
             String parent = req.param("PARENT_ID");
             parent = parent == null ? "" : parent.trim();
             JsonArray out = new JsonArray();
@@ -290,7 +290,7 @@ public final class PublicAndSignIn {
             return BackendServer.envelope(1, "تم إرسال كود تحقق جديد", null);
         });
 
-        s.route("POST", N + "AddFirebaseToken", req -> {
+        s.route("POST", APP_PATH + "AddFirebaseToken", req -> {
             JsonObject user = s.user(req);
             String token = req.param("FB_TOKEN");
             if (token == null || token.isEmpty()) throw new HttpError(400, -1, "الرمز مطلوب");

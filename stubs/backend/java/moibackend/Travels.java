@@ -34,7 +34,7 @@ final class Travels {
     private Travels() {
     }
 
-    private static final String N = BackendServer.N;
+    private static final String APP_PATH = BackendServer.APP_PATH;
     static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("dd/MM/uuuu").withResolverStyle(ResolverStyle.STRICT);
     static final DateTimeFormatter STAMP = DateTimeFormatter.ofPattern("dd/MM/yyyy HH:mm");
     /** A row whose travel date is within this many days from today is put on a departure sheet. */
@@ -43,7 +43,7 @@ final class Travels {
 
     static void register(BackendServer s) {
         // ---- look-ups, log, passport ----
-        s.route("GET", N + "Travels/Properties", req -> {
+        s.route("GET", APP_PATH + "Travels/Properties", req -> {
             JsonObject user = s.user(req);
             JsonObject props = s.object("travels_properties").deepCopy();
             JsonObject out = new JsonObject();
@@ -51,7 +51,7 @@ final class Travels {
             for (Map.Entry<String, JsonElement> e : props.entrySet()) out.add(e.getKey(), e.getValue());
             return out;
         });
-        s.route("POST", N + "CrossTrans", req -> {
+        s.route("POST", APP_PATH + "CrossTrans", req -> {
             JsonObject user = s.user(req);
             JsonObject all = s.object("travels_crossings");
             String id = idNo(user);
@@ -67,9 +67,9 @@ final class Travels {
             rows.add(p.deepCopy());
             return BackendServer.ok(rows);
         };
-        s.route("POST", N + "Passport", passport);
-        s.route("POST", N + "Travels/Passport", passport);
-        s.route("GET", N + "Travels/PersonInfo/{id}", req -> {
+        s.route("POST", APP_PATH + "Passport", passport);
+        s.route("POST", APP_PATH + "Travels/Passport", passport);
+        s.route("GET", APP_PATH + "Travels/PersonInfo/{id}", req -> {
             s.user(req);
             String id = req.param("id").trim();
             if (!id.matches("\\d{9}")) throw new HttpError(400, 0, "رقم الهوية يجب أن يتكون من 9 أرقام");
@@ -79,14 +79,14 @@ final class Travels {
             rows.add(p.deepCopy());
             return BackendServer.ok(rows);
         });
-        s.route("GET", N + "Travels/Visitor/{no}", req -> {
+        s.route("GET", APP_PATH + "Travels/Visitor/{no}", req -> {
             s.user(req);
             JsonObject visitors = s.object("travels_visitors");
             String no = req.param("no").trim();
             if (!visitors.has(no)) throw new HttpError(400, 0, "رقم الزائر غير موجود");
             return BackendServer.ok(visitors.get(no).deepCopy());
         });
-        s.route("POST", N + "Travels/Relations", req -> {
+        s.route("POST", APP_PATH + "Travels/Relations", req -> {
             JsonObject user = s.user(req);
             JsonObject all = s.object("travels_relations");
             String id = idNo(user);
@@ -114,7 +114,7 @@ final class Travels {
         });
 
         // ---- registration and the ticket ----
-        s.route("POST", N + "Travels/Register", req -> {
+        s.route("POST", APP_PATH + "Travels/Register", req -> {
             JsonObject user = s.user(req);
             JsonObject body = jsonBody(req);
             String id = idNo(user);
@@ -200,7 +200,7 @@ final class Travels {
             s.object("travels_tickets").add(id, ticket);
             return BackendServer.envelope(1, "تم تسجيل طلب السفر بنجاح، رقم التذكرة " + number, new JsonArray());
         });
-        s.route("POST", N + "Travels/Ticket", req -> {
+        s.route("POST", APP_PATH + "Travels/Ticket", req -> {
             JsonObject user = s.user(req);
             JsonObject ticket = ticketOf(s, user);
             if (ticket == null) {
@@ -241,13 +241,13 @@ final class Travels {
             result.add("ListSheetSetting", sheets);
             return BackendServer.ok(result);
         });
-        s.route("POST", N + "Travels/BasicTicketData", req -> {
+        s.route("POST", APP_PATH + "Travels/BasicTicketData", req -> {
             JsonObject ticket = requireTicket(s, req);
             JsonArray data = new JsonArray();
             for (JsonElement e : ticket.getAsJsonArray("rows")) data.add(publicRow(ticket, e.getAsJsonObject()));
             return BackendServer.ok(data);
         });
-        s.route("POST", N + "Travels/AppendPersonsToTicketNewVersion", req -> {
+        s.route("POST", APP_PATH + "Travels/AppendPersonsToTicketNewVersion", req -> {
             JsonObject ticket = requireTicket(s, req, 400);
             JsonObject body = jsonBody(req);
             if (!str(body, "TICKET").equals(str(ticket, "Ticket"))) {
@@ -285,7 +285,7 @@ final class Travels {
             storeFiles(ticket, files, strings(body, "FileExtensions"));
             return BackendServer.envelope(1, "تمت إضافة المرافق إلى التذكرة بنجاح", new JsonArray());
         });
-        s.route("POST", N + "Travels/Attachments", req -> {
+        s.route("POST", APP_PATH + "Travels/Attachments", req -> {
             JsonObject ticket = requireTicket(s, req);
             List<String> attach = formAll(req, "Attach", "Attach[]");
             int raw = 0;
@@ -302,7 +302,7 @@ final class Travels {
         });
 
         // ---- cancel, delay, confirm or postpone ----
-        s.route("POST", N + "Travels/Cancel", req -> {
+        s.route("POST", APP_PATH + "Travels/Cancel", req -> {
             JsonObject user = s.user(req);
             JsonObject ticket = requireTicket(s, req);
             List<String> ids = formAll(req, "ID[]", "ID");
@@ -325,7 +325,7 @@ final class Travels {
             ticket.add("rows", kept);
             return BackendServer.envelope(1, "تم إلغاء سفر " + removed + " من المسافرين", null);
         });
-        s.route("POST", N + "Travels/Delay", req -> {
+        s.route("POST", APP_PATH + "Travels/Delay", req -> {
             JsonObject ticket = requireTicket(s, req);
             List<String> ids = formAll(req, "ID[]", "ID");
             String date = nz(req.param("Date")).trim();
@@ -368,7 +368,7 @@ final class Travels {
             ok.addProperty("Message", "تم تأجيل سفر " + ids.size() + " من المسافرين إلى تاريخ " + to.format(DAY));
             return ok;
         });
-        s.route("POST", N + "Travels/ConfirmTravel", req -> {
+        s.route("POST", APP_PATH + "Travels/ConfirmTravel", req -> {
             JsonObject ticket = requireTicket(s, req, 400);
             JsonArray items = confirmItems(req);
             List<String> conflicts = new ArrayList<>();
@@ -396,7 +396,7 @@ final class Travels {
             }
             return BackendServer.envelope(1, "تم تأكيد سفر " + items.size() + " من المسافرين", null);
         });
-        s.route("POST", N + "Travels/DelayConfirmTravel", req -> {
+        s.route("POST", APP_PATH + "Travels/DelayConfirmTravel", req -> {
             JsonObject ticket = requireTicket(s, req, 400);
             JsonArray items = confirmItems(req);
             List<String> conflicts = new ArrayList<>();
@@ -423,7 +423,7 @@ final class Travels {
         });
 
         // ---- urgency requests and their replies ----
-        s.route("POST", N + "Travels/Recommendation", req -> {
+        s.route("POST", APP_PATH + "Travels/Recommendation", req -> {
             JsonObject user = s.user(req);
             JsonObject ticket = requireTicket(s, req, 400);
             String text = nz(req.param("Recommendation")).trim();
@@ -457,7 +457,7 @@ final class Travels {
             for (String seq : ids) row(ticket, seq).addProperty("APP_FLAG_TEXT", "قيد الدراسة");
             return BackendServer.envelope(1, "تم إرسال طلب الاستعجال بنجاح، رقم الطلب " + appId, new JsonArray());
         });
-        s.route("GET", N + "Travels/Recommendation/{ticket}", req -> {
+        s.route("GET", APP_PATH + "Travels/Recommendation/{ticket}", req -> {
             JsonObject user = s.user(req);
             JsonObject ticket = ticketOf(s, user);
             if (ticket == null || !str(ticket, "Ticket").equals(req.param("ticket"))
@@ -473,11 +473,11 @@ final class Travels {
             }
             return BackendServer.ok(out);
         });
-        s.route("GET", N + "Travels/Recommendation/Messages/{id}", req -> {
+        s.route("GET", APP_PATH + "Travels/Recommendation/Messages/{id}", req -> {
             JsonObject rec = recommendation(s, req);
             return BackendServer.ok(rec.getAsJsonArray("messages").deepCopy());
         });
-        s.route("POST", N + "Travels/Recommendation/Messages/{id}/Replay", req -> {
+        s.route("POST", APP_PATH + "Travels/Recommendation/Messages/{id}/Replay", req -> {
             JsonObject user = s.user(req);
             JsonObject rec = recommendation(s, req);
             String text = nz(req.param("Message")).trim();

@@ -38,7 +38,7 @@ public abstract class BackendTestBase {
     @Before
     public void startBackend() throws Exception {
         server = LocalRun.startBackend(0);
-        Config.BASIC_URL_NewSCitizen = server.rootUrl() + BackendServer.N;
+        Config.BASIC_URL_NewSCitizen = server.rootUrl() + BackendServer.APP_PATH;
         Config.B_URL = server.rootUrl();
         LocalRun.initFirebase(RuntimeEnvironment.getApplication());
     }

@@ -95,7 +95,7 @@ public class TicketActionsTest extends BackendTestBase {
 
     /** A request of the signed-in citizen to the backend replacement (test setup). */
     private void post(String path, String type, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.rootUrl() + BackendServer.N + path).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL(server.rootUrl() + BackendServer.APP_PATH + path).openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", type);
