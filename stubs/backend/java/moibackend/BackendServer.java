@@ -230,8 +230,9 @@ public class BackendServer {
     }
 
     /**
-     * Registers a handler. The path is relative to the root (e.g. APP_PATH + "TopNews" or "auth/VerifyCode/"),
-     * matched without regard to case or a trailing slash; "{name}" segments become path parameters.
+     * Registers a handler. The path is relative to the root (e.g. APP_PATH + "TopNews" or
+     * "auth/VerifyCode/"), matched without regard to case or a trailing slash; "{name}" segments
+     * become path parameters.
      * The handler returns a JsonElement or an object for Gson (answered with 200), a Reply, or
      * Bytes (a non-JSON answer).
      */
