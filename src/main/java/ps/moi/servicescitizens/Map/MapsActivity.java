@@ -178,17 +178,17 @@ public class MapsActivity extends Fragment implements OnMapReadyCallback {
         if (!resultsList.isEmpty()) {
             // The first place is the camera target, at zoom 10. An empty result adds
             // no markers and leaves the camera where it is.
-            LatLng sydney = new LatLng(resultsList.get(0).getLat(), resultsList.get(0).getLng());
+            LatLng firstPlace = new LatLng(resultsList.get(0).getLat(), resultsList.get(0).getLng());
 
             for (int i = 0; i < resultsList.size(); i++) {
 
-                LatLng pillagerOutpost1 = new LatLng(resultsList.get(i).getLat(), resultsList.get(i).getLng());
+                LatLng place = new LatLng(resultsList.get(i).getLat(), resultsList.get(i).getLng());
                 // Appending "" turns a null title into the text "null".
-                mMap.addMarker(new MarkerOptions().position(pillagerOutpost1).title(resultsList.get(i).getTitle() + ""));
+                mMap.addMarker(new MarkerOptions().position(place).title(resultsList.get(i).getTitle() + ""));
 
             }
 
-            mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(sydney, 10f));
+            mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(firstPlace, 10f));
         }
     }
 }
