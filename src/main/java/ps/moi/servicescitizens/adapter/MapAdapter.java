@@ -31,20 +31,20 @@ public class MapAdapter extends RecyclerView.Adapter<MapAdapter.ViewHolder> {
     public class ViewHolder extends RecyclerView.ViewHolder {
         public TextView title;
         public TextView address;
-        ImageView img_home;
+        ImageView icon;
 
 
         public ViewHolder(View view) {
             super(view);
             title = (TextView) view.findViewById(R.id.title);
             address = (TextView) view.findViewById(R.id.address);
-            img_home = (ImageView) view.findViewById(R.id.icon);
+            icon = (ImageView) view.findViewById(R.id.icon);
         }
 
     }
 
-    public MapAdapter(Context context, List<map_data> areas_cities) {
-        this.Data = areas_cities;
+    public MapAdapter(Context context, List<map_data> places) {
+        this.Data = places;
         this.context = context;
     }
 
@@ -62,18 +62,18 @@ public class MapAdapter extends RecyclerView.Adapter<MapAdapter.ViewHolder> {
         // The icon is chosen by numeric ParentID. Only 1, 24, 60, 67 and 92 change the view, and
         // 92 sets the background rather than the image. A recycled row starts from the layout's
         // icon: no image on the green background.
-        viewHolder.img_home.setImageDrawable(null);
-        viewHolder.img_home.setBackgroundColor(context.getResources().getColor(R.color.colorPrimary));
+        viewHolder.icon.setImageDrawable(null);
+        viewHolder.icon.setBackgroundColor(context.getResources().getColor(R.color.colorPrimary));
         if (item.getParentID() == 1) {
-            viewHolder.img_home.setImageDrawable(context.getResources().getDrawable(R.drawable.w_buildings));
+            viewHolder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.w_buildings));
         } else if (item.getParentID() == 24) {
-            viewHolder.img_home.setImageDrawable(context.getResources().getDrawable(R.drawable.w_hospital_buildings));
+            viewHolder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.w_hospital_buildings));
         } else if (item.getParentID() == 60) {
-            viewHolder.img_home.setImageDrawable(context.getResources().getDrawable(R.drawable.w_control));
+            viewHolder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.w_control));
         } else if (item.getParentID() == 67) {
-            viewHolder.img_home.setImageDrawable(context.getResources().getDrawable(R.drawable.w_police_station));
+            viewHolder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.w_police_station));
         } else if (item.getParentID() == 92) {
-            viewHolder.img_home.setBackground(context.getResources().getDrawable(R.drawable.logo_white2));
+            viewHolder.icon.setBackground(context.getResources().getDrawable(R.drawable.logo_white2));
 
         }
 

@@ -97,8 +97,8 @@ public class MapListAdapter extends RecyclerView.Adapter<MapListAdapter.ViewHold
 
     }
 
-    public MapListAdapter(Context context, List<map_data> areas_cities) {
-        this.Data = areas_cities;
+    public MapListAdapter(Context context, List<map_data> categories) {
+        this.Data = categories;
         this.context = context;
     }
 

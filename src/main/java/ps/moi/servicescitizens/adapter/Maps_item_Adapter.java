@@ -37,8 +37,8 @@ public class Maps_item_Adapter extends RecyclerView.Adapter<Maps_item_Adapter.Vi
 
     }
 
-    public Maps_item_Adapter(Context context, List<map_data> areas_cities) {
-        this.Data = areas_cities;
+    public Maps_item_Adapter(Context context, List<map_data> places) {
+        this.Data = places;
         this.context = context;
     }
 
