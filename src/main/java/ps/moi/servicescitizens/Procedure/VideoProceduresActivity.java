@@ -100,13 +100,13 @@ public class VideoProceduresActivity extends AppCompatActivity {
             public void onResponse(Call<VideoApi> call, Response<VideoApi> response) {
                 if (response.isSuccessful()) {
 
-                    List<videoModel> procedures = response.body().getResult();
-                    VideoProceduresAdapter departmentsAdapter = new VideoProceduresAdapter(VideoProceduresActivity.this, procedures, VideoProceduresActivity.this);
+                    List<videoModel> videos = response.body().getResult();
+                    VideoProceduresAdapter videosAdapter = new VideoProceduresAdapter(VideoProceduresActivity.this, videos, VideoProceduresActivity.this);
                     progressBar.setVisibility(View.GONE);
                     // The search view is wired up only here, because its filter belongs to the
                     // adapter created from this response. Until a response arrives, typing in it
                     // filters nothing.
-                    recyclerview.setAdapter(departmentsAdapter);
+                    recyclerview.setAdapter(videosAdapter);
 
                     //// search
                     SearchManager mSearchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
@@ -123,7 +123,7 @@ public class VideoProceduresActivity extends AppCompatActivity {
                         @Override
                         public boolean onQueryTextSubmit(String query) {
                             // filter recycler view when query submitted
-                            departmentsAdapter.getFilter().filter(query);
+                            videosAdapter.getFilter().filter(query);
                             // Returning false lets the SearchView also run its default submit
                             // handling after filtering.
                             return false;
@@ -132,7 +132,7 @@ public class VideoProceduresActivity extends AppCompatActivity {
                         @Override
                         public boolean onQueryTextChange(String query) {
                             // filter recycler view when text is changed
-                            departmentsAdapter.getFilter().filter(query);
+                            videosAdapter.getFilter().filter(query);
                             // Filters on every keystroke. Returning false keeps the SearchView's
                             // default change handling.
                             return false;

@@ -21,7 +21,7 @@ import ps.moi.servicescitizens.Models.Video.videoModel;
 import ps.moi.servicescitizens.R;
 
 /**
- * Video list with a case-insensitive title filter. Rows are bound from contactListFiltered, which
+ * Video list with a case-insensitive title filter. Rows are bound from videoListFiltered, which
  * starts as the same list as Data.
  */
 public class VideoProceduresAdapter extends RecyclerView.Adapter<VideoProceduresAdapter.ViewHolder>implements Filterable {
@@ -29,7 +29,7 @@ public class VideoProceduresAdapter extends RecyclerView.Adapter<VideoProcedures
     private List<videoModel> Data;
     Activity activity;
     private Context context;
-    private List<videoModel> contactListFiltered;
+    private List<videoModel> videoListFiltered;
 
 
     public VideoProceduresAdapter(Context context, List<videoModel> data, Activity activity) {
@@ -37,7 +37,7 @@ public class VideoProceduresAdapter extends RecyclerView.Adapter<VideoProcedures
         this.context = context;
         this.activity=activity;
 
-        contactListFiltered=data;
+        videoListFiltered=data;
     }
 
     @NonNull
@@ -82,7 +82,7 @@ public class VideoProceduresAdapter extends RecyclerView.Adapter<VideoProcedures
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
                 // The result is cast to ArrayList. When the query is empty this is Data itself, so
                 // Data must be an ArrayList.
-                contactListFiltered = (ArrayList<videoModel>) filterResults.values;
+                videoListFiltered = (ArrayList<videoModel>) filterResults.values;
                 notifyDataSetChanged();
             }
         };
@@ -94,7 +94,7 @@ public class VideoProceduresAdapter extends RecyclerView.Adapter<VideoProcedures
 
 
         // Positions index the filtered list, not Data.
-        final videoModel data = this.contactListFiltered.get(position);
+        final videoModel data = this.videoListFiltered.get(position);
 
         holder.name.setText(data.getTitle());
 
@@ -114,7 +114,7 @@ public class VideoProceduresAdapter extends RecyclerView.Adapter<VideoProcedures
     public int getItemCount() {
         try{
             // A null filtered list counts as zero rows.
-            return contactListFiltered.size();
+            return videoListFiltered.size();
         }catch (NullPointerException r){
             return 0;
         }
