@@ -49,9 +49,9 @@ public class PhoneActivity extends AppCompatActivity {
 	FrameLayout progressBar;
 	
 	@Override
-	protected void onCreate(Bundle paramBundle)
+	protected void onCreate(Bundle savedInstanceState)
 	{
-		super.onCreate(paramBundle);
+		super.onCreate(savedInstanceState);
 		// Sets a 1000 ms fade as the return transition on API 21 and above. Older devices get the
 		// animation in onBackPressed instead.
 		setupWindowTransition();
@@ -77,8 +77,7 @@ public class PhoneActivity extends AppCompatActivity {
 			}
 		});
 		progressBar.setVisibility(View.VISIBLE);
-		Context mContext = this;
-		GridLayoutManager mLayoutManager = new GridLayoutManager(mContext, 1);
+		GridLayoutManager mLayoutManager = new GridLayoutManager(this, 1);
 		// The adapter is only attached once the response arrives, in SERVICE_NUMBERS callbacks.
 		recyclerView.setHasFixedSize(true);
 		recyclerView.setLayoutManager(mLayoutManager);
@@ -96,7 +95,7 @@ public class PhoneActivity extends AppCompatActivity {
 
 	// fade transition when returning from this activity
 	private void setupWindowTransition() {
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			Fade fade = new Fade();
 			fade.setDuration(1000);
 			getWindow().setReturnTransition(fade);
@@ -108,7 +107,7 @@ public class PhoneActivity extends AppCompatActivity {
 		super.onBackPressed();
 		// Window transitions need API 21. Below that, the activity animations are applied here,
 		// after super.onBackPressed has finished the activity.
-		if (Build.VERSION.SDK_INT < 21) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 			overridePendingTransition(R.anim.about_enter, R.anim.about_exit);
 		}
 	}
@@ -169,16 +168,15 @@ public class PhoneActivity extends AppCompatActivity {
 	 * Requires a non-null body and result. A missing one throws inside onResponse.
 	 */
 	private List<PhoneListModel> fetchResults(Response<PhoneListModelAPIs> response) {
-		PhoneListModelAPIs dataMargin = response.body();
-		return dataMargin.getResult().getData();
+		return response.body().getResult().getData();
 	}
 
 
-	public void saveSharedPreferencesLogList(List<PhoneListModel> Comarray) {
+	public void saveSharedPreferencesLogList(List<PhoneListModel> phoneList) {
 		SharedPreferences mPrefs = PreferenceManager.getDefaultSharedPreferences(this);
 		SharedPreferences.Editor prefsEditor = mPrefs.edit();
 		Gson gson = new Gson();
-		String json = gson.toJson(Comarray);
+		String json = gson.toJson(phoneList);
 		prefsEditor.putString("phoneList", json);
 		// apply() writes in the background. A read right after may still see the previous value in
 		// storage, not in memory.
@@ -190,17 +188,17 @@ public class PhoneActivity extends AppCompatActivity {
 	 * type that List loses to erasure, so Gson builds PhoneListModel objects.
 	 */
 	public List<PhoneListModel> loadSharedPreferencesLogList() {
-		List<PhoneListModel> savedHashMap = new ArrayList<PhoneListModel>();
+		List<PhoneListModel> phoneList = new ArrayList<PhoneListModel>();
 		SharedPreferences mPrefs = PreferenceManager.getDefaultSharedPreferences(this);
 		Gson gson = new Gson();
 		String json = mPrefs .getString("phoneList", "");
 		if (json.isEmpty()) {
-			savedHashMap = new ArrayList<PhoneListModel>();
+			phoneList = new ArrayList<PhoneListModel>();
 		} else {
 			Type type = new TypeToken<List<PhoneListModel>>(){}.getType();
-			savedHashMap = gson.fromJson(json, type);
+			phoneList = gson.fromJson(json, type);
 		}
 
-		return savedHashMap;
+		return phoneList;
 	}
 }
