@@ -55,21 +55,19 @@ public class ExpandableListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
-        // Captured here because the child ViewHolder constructor and Get_departments both need a
+        // Captured here because the child ViewHolder constructor and Get_details both need a
         // context for dialogs. It must be set before the ViewHolder is built below.
         context = parent.getContext();
         switch(viewType){
             case HEADER:
                 LayoutInflater inflater = (LayoutInflater)parent.getContext().getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
                 View header_view = inflater.inflate(R.layout.list_header, parent, false);
-                RecyclerView.ViewHolder holder = new ListHeaderViewHolder(header_view);
-                return holder;
+                return new ListHeaderViewHolder(header_view);
 
             case CHILD:
                 LayoutInflater inflater2 = (LayoutInflater)parent.getContext().getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
                 View child_view = inflater2.inflate(R.layout.list_child, parent, false);
-                RecyclerView.ViewHolder view = new ViewHolder(child_view);
-                return view;
+                return new ViewHolder(child_view);
 
         }
 
@@ -183,7 +181,7 @@ public class ExpandableListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     /**
-     * type is HEADER or CHILD. For child rows, id is the value passed to Get_departments.
+     * type is HEADER or CHILD. For child rows, id is the value passed to Get_details.
      * invisibleChildren is used only on headers.
      */
     public static class Item {
@@ -238,7 +236,7 @@ public class ExpandableListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     dialog.show();
                     // The position is read at click time, so the id comes from the row as it is
                     // now, after any expand or collapse.
-                    Get_departments(data.get(getAdapterPosition()).id);
+                    Get_details(data.get(getAdapterPosition()).id);
                 }
             });
         }
@@ -248,7 +246,7 @@ public class ExpandableListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * Requests the procedure details for one id and shows them in a custom dialog. Only the first
      * entry of the result list is displayed.
      */
-    public void Get_departments(String SubCat){
+    public void Get_details(String SubCat){
         ApiInterface apiService =
                 ApiClient.getClient(Config.BASIC_URL_NewSCitizen).create(ApiInterface.class);
 
@@ -264,37 +262,37 @@ public class ExpandableListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     // The spinner is dismissed before the detail dialog is built, so the two are
                     // never on screen together.
                     dialog.dismiss();
-                    final AlertDialog alertDialog4 = new AlertDialog.Builder(context).create();
+                    final AlertDialog alertDialog = new AlertDialog.Builder(context).create();
                     // A transparent window background lets the layout's own background and shape
                     // show instead of the default dialog frame.
-                    alertDialog4.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-                    LayoutInflater inflater2 = (LayoutInflater) context.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
-                    @SuppressLint("InflateParams") View view4 = inflater2.inflate(R.layout.dialoge, null);
+                    alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+                    LayoutInflater inflater = (LayoutInflater) context.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
+                    @SuppressLint("InflateParams") View dialogView = inflater.inflate(R.layout.dialoge, null);
 
-                    ImageView close_b = (ImageView) view4.findViewById(R.id.close_b);
+                    ImageView close_b = (ImageView) dialogView.findViewById(R.id.close_b);
                     close_b.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            alertDialog4.dismiss();
+                            alertDialog.dismiss();
                         }
                     });
 
-                    alertDialog4.setView(view4);
+                    alertDialog.setView(dialogView);
 
-                    TextView d_target = (TextView) view4.findViewById(R.id.d_target);
+                    TextView d_target = (TextView) dialogView.findViewById(R.id.d_target);
                     // The "" + value concatenation renders a null field as the text null.
                     d_target.setText(""+procedureDETAILSList.getTARGET());
 
-                    TextView FIELD_OF_APPLICATION = (TextView) view4.findViewById(R.id.FIELD_OF_APPLICATION);
+                    TextView FIELD_OF_APPLICATION = (TextView) dialogView.findViewById(R.id.FIELD_OF_APPLICATION);
                     FIELD_OF_APPLICATION.setText(""+procedureDETAILSList.getFIELD_OF_APPLICATION());
 
-                    TextView d_PLACE = (TextView) view4.findViewById(R.id.d_PLACE);
+                    TextView d_PLACE = (TextView) dialogView.findViewById(R.id.d_PLACE);
                     d_PLACE.setText(""+procedureDETAILSList.getPLACE());
 
-                    TextView d_PRICE = (TextView) view4.findViewById(R.id.d_PRICE);
+                    TextView d_PRICE = (TextView) dialogView.findViewById(R.id.d_PRICE);
                     d_PRICE.setText(""+procedureDETAILSList.getPRICE());
 
-                    TextView d_attach = (TextView) view4.findViewById(R.id.d_attach);
+                    TextView d_attach = (TextView) dialogView.findViewById(R.id.d_attach);
                     // Builds one numbered line per document. Example: documents A and B give "1-
                     // A\n2- B". An empty document list leaves the text empty.
                     String att = "";
@@ -307,15 +305,15 @@ public class ExpandableListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     }
                     d_attach.setText(""+att);
 
-                    Button close = (Button) view4.findViewById(R.id.close);
+                    Button close = (Button) dialogView.findViewById(R.id.close);
                     close.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            alertDialog4.dismiss();
+                            alertDialog.dismiss();
                         }
                     });
 
-                    alertDialog4.show();
+                    alertDialog.show();
 
                 } else {
                     // An error status, or no details for this id: close the spinner and say so.
