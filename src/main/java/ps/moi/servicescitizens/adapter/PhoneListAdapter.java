@@ -69,8 +69,8 @@ public class PhoneListAdapter extends RecyclerView.Adapter<PhoneListAdapter.View
         }
 
 
-        final PhoneAdapter leftMenuAdapter = new PhoneAdapter(context, item.getNumbers());
-        viewHolder.recyclerView.setAdapter(leftMenuAdapter);
+        final PhoneAdapter numbersAdapter = new PhoneAdapter(context, item.getNumbers());
+        viewHolder.recyclerView.setAdapter(numbersAdapter);
 
 
         // toggles the numbers list of this entry
