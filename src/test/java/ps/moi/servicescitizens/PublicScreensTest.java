@@ -50,7 +50,7 @@ import ps.moi.servicescitizens.activity.webview_activity2;
 import ps.moi.servicescitizens.adapter.NewsAdapter;
 import ps.moi.servicescitizens.rest.Config;
 
-/** Issue 4's jobs: the public screens, each opened from the launcher's home screen. */
+/** The public screens, each opened from the launcher's home screen. */
 public class PublicScreensTest extends BackendTestBase {
 
     private MainActivityHome home() {
