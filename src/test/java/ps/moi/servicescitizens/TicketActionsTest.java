@@ -60,7 +60,7 @@ import ps.moi.servicescitizens.travels.ListHurryActivity;
 import ps.moi.servicescitizens.travels.RepliesHurryActivity;
 import ps.moi.servicescitizens.travels.TicketActivity;
 
-/** Issue 8's jobs: cancel, delay, confirm or postpone, urgency requests and replies, from the ticket screen. */
+/** Cancel, delay, confirm or postpone, urgency requests and replies, from the ticket screen. */
 public class TicketActionsTest extends BackendTestBase {
 
     private static String day(int fromToday) {

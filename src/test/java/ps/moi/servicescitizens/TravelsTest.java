@@ -68,7 +68,7 @@ import ps.moi.servicescitizens.travels.RegisterTravelActivity;
 import ps.moi.servicescitizens.travels.TicketActivity;
 import ps.moi.servicescitizens.travels.TravelLogFragment;
 
-/** Issue 7's jobs: travel log and passport, registering a travel, my ticket, a companion, attachments. */
+/** Travel log and passport, registering a travel, my ticket, a companion, attachments. */
 public class TravelsTest extends BackendTestBase {
 
     /** More than 3 days ahead, so that no departure sheet opens the confirm screen. */
