@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -78,7 +79,7 @@ public class TravelsTest extends BackendTestBase {
     /** The signed-in home, once it has cached the travel look-ups. */
     private HomeActivityNew home() {
         HomeActivityNew home = Robolectric.buildActivity(HomeActivityNew.class).setup().get();
-        waitFor(() -> home.getSharedPreferences("data", 0).getString("PropertiesTravel", "").length() > 0);
+        waitFor(() -> home.getSharedPreferences("data", Context.MODE_PRIVATE).getString("PropertiesTravel", "").length() > 0);
         return home;
     }
 
@@ -183,7 +184,7 @@ public class TravelsTest extends BackendTestBase {
 
     /** Registers the signed-in citizen through the app's own API call, with these companions. */
     private static void register(FollowerModel... companions) throws IOException {
-        String token = RuntimeEnvironment.getApplication().getSharedPreferences("moi", 0).getString("token", "");
+        String token = RuntimeEnvironment.getApplication().getSharedPreferences("moi", Context.MODE_PRIVATE).getString("token", "");
         int code = ApiClient.getClient(Config.BASIC_URL_NewSCitizen).create(ApiInterface.class)
                 .TravelRegisterNew(token, "application/json", new RequestRedisterTravel("101", "P1234567", "970",
                         "14/06/2031", "0599123456", "0599123456", false, "201", TRAVEL_DAY, "14/06/2031",

@@ -123,7 +123,7 @@ public class AddAtachmentsActivity extends AppCompatActivity implements EasyImag
             @Override
             public void onClick(View v) {
                 // A granted camera permission reopens the camera from onRequestPermissionsResult.
-                if (Build.VERSION.SDK_INT >= 23
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                         && checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                     requestPermissions(new String[]{Manifest.permission.CAMERA}, MY_CAMERA_REQUEST_CODE);
                 } else {

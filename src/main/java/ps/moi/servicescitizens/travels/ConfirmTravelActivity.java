@@ -79,7 +79,7 @@ public class ConfirmTravelActivity extends AppCompatActivity {
         dialog2.setCanceledOnTouchOutside(false);
 
         //getToken
-        SharedPreferences userInfo = this.getSharedPreferences("moi", 0);
+        SharedPreferences userInfo = this.getSharedPreferences("moi", Context.MODE_PRIVATE);
         // The token is read once at creation and sent unchanged as the header of both requests.
         Token = userInfo.getString("token", "");
 

@@ -169,7 +169,7 @@ public class RegisterTravelActivity extends AppCompatActivity implements EasyIma
                                 .build()))
                 .build());
         setContentView(R.layout.activity_register_travel);
-        SharedPreferences preferences = getSharedPreferences("moi", 0);
+        SharedPreferences preferences = getSharedPreferences("moi", Context.MODE_PRIVATE);
         findViewById(R.id.back_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -297,7 +297,7 @@ public class RegisterTravelActivity extends AppCompatActivity implements EasyIma
                 } else {
                     // Runtime camera permission is checked from API 23 on. A granted result
                     // reopens the camera from onRequestPermissionsResult.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
 
                             requestPermissions(
@@ -573,7 +573,7 @@ public class RegisterTravelActivity extends AppCompatActivity implements EasyIma
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
                 if (response.isSuccessful()) {
-                    SharedPreferences.Editor editor = getSharedPreferences("data", 0).edit();
+                    SharedPreferences.Editor editor = getSharedPreferences("data", Context.MODE_PRIVATE).edit();
                     Gson gson = new Gson();
                     // The body comes back as a generic Object and is turned back into a JSON
                     // string with Gson. Every spinner builder parses that cached string rather
@@ -643,7 +643,7 @@ public class RegisterTravelActivity extends AppCompatActivity implements EasyIma
      * row in both.
      */
     public void Countries() {
-        SharedPreferences pref = getSharedPreferences("data", 0);
+        SharedPreferences pref = getSharedPreferences("data", Context.MODE_PRIVATE);
         String listjson = pref.getString("PropertiesTravel", "");
         list_country=new ArrayList<>();
         list_country.add(new PropertiesTravelItem(-1,"إختر"));
@@ -705,7 +705,7 @@ public class RegisterTravelActivity extends AppCompatActivity implements EasyIma
     }
 
     public void Destination() {
-        SharedPreferences pref = getSharedPreferences("data", 0);
+        SharedPreferences pref = getSharedPreferences("data", Context.MODE_PRIVATE);
         String listjson = pref.getString("PropertiesTravel", "");
         List<PropertiesTravelItem> list_destination=new ArrayList<>();
         list_destination.add(new PropertiesTravelItem(-1,"إختر"));
@@ -767,7 +767,7 @@ public class RegisterTravelActivity extends AppCompatActivity implements EasyIma
 
     }
     public void CategoryTravels() {
-        SharedPreferences pref = getSharedPreferences("data", 0);
+        SharedPreferences pref = getSharedPreferences("data", Context.MODE_PRIVATE);
         String listjson = pref.getString("PropertiesTravel", "");
         List<PropertiesTravelItem> list_destination=new ArrayList<>();
         list_destination.add(new PropertiesTravelItem(-1,"إختر"));
@@ -831,7 +831,7 @@ public class RegisterTravelActivity extends AppCompatActivity implements EasyIma
      * single selectIDRelatives field.
      */
     public void CategoryRelatives(final SearchableSpinner spinner) {
-        SharedPreferences pref = getSharedPreferences("data", 0);
+        SharedPreferences pref = getSharedPreferences("data", Context.MODE_PRIVATE);
         String listjson = pref.getString("PropertiesTravel", "");
         List<PropertiesTravelItem> list_destination=new ArrayList<>();
         list_destination.add(new PropertiesTravelItem(-1,"إختر"));
@@ -1021,7 +1021,7 @@ public class RegisterTravelActivity extends AppCompatActivity implements EasyIma
         ) == PERMISSION_GRANTED;
 
         // Write permission is only needed below API 29. From 29 on this is always false.
-        return Build.VERSION.SDK_INT < 29 && !havePermission;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && !havePermission;
     }
 
     private void requestLegacyWriteExternalStoragePermission() {
@@ -1226,7 +1226,7 @@ public class RegisterTravelActivity extends AppCompatActivity implements EasyIma
      * separate from step one's selectIDCountries.
      */
     public void CountriesDialoge(View RootView) {
-        SharedPreferences pref = getSharedPreferences("data", 0);
+        SharedPreferences pref = getSharedPreferences("data", Context.MODE_PRIVATE);
         String listjson = pref.getString("PropertiesTravel", "");
         List<PropertiesTravelItem> list_destination=new ArrayList<>();
         list_destination.add(new PropertiesTravelItem(-1,"إختر"));

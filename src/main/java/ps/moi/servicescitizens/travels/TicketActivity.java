@@ -205,7 +205,7 @@ public class TicketActivity extends AppCompatActivity implements EasyImage.EasyI
         // the stored JSON cannot be parsed or lacks the flag, the exception is swallowed and every
         // button stays visible.
         try {
-            SharedPreferences pref2 = getSharedPreferences("data", 0);
+            SharedPreferences pref2 = getSharedPreferences("data", Context.MODE_PRIVATE);
             String PropertiesTravel = pref2.getString("PropertiesTravel", "");
             JSONObject clsJson = new JSONObject(PropertiesTravel);
             Boolean HasRegiesterd = clsJson.getBoolean("HasRegiesterd");
@@ -699,7 +699,7 @@ public class TicketActivity extends AppCompatActivity implements EasyImage.EasyI
     private ArrayList<MediaFile> photos = new ArrayList<>();
 
     public void CountriesDialoge(View view) {
-        SharedPreferences pref = getSharedPreferences("data", 0);
+        SharedPreferences pref = getSharedPreferences("data", Context.MODE_PRIVATE);
         String PropertiesTravel = pref.getString("PropertiesTravel", "");
         List<PropertiesTravelItem> list = new ArrayList<>();
         list.add(new PropertiesTravelItem(-1, "إختر"));
@@ -756,7 +756,7 @@ public class TicketActivity extends AppCompatActivity implements EasyImage.EasyI
     }
 
     public void CategoryRelatives(SearchableSpinner relative) {
-        SharedPreferences pref = getSharedPreferences("data", 0);
+        SharedPreferences pref = getSharedPreferences("data", Context.MODE_PRIVATE);
         String PropertiesTravel = pref.getString("PropertiesTravel", "");
         List<PropertiesTravelItem> list = new ArrayList<>();
         list.add(new PropertiesTravelItem(-1, "إختر"));
@@ -890,7 +890,7 @@ public class TicketActivity extends AppCompatActivity implements EasyImage.EasyI
      * nationality lookup will ever match.
      */
     public void Countries() {
-        SharedPreferences pref = getSharedPreferences("data", 0);
+        SharedPreferences pref = getSharedPreferences("data", Context.MODE_PRIVATE);
         String PropertiesTravel = pref.getString("PropertiesTravel", "");
         list_country = new ArrayList<>();
         list_country.add(new PropertiesTravelItem(-1, "إختر"));
