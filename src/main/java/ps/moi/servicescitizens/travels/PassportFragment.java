@@ -110,7 +110,7 @@ public class PassportFragment extends Fragment {
                     ll.setVisibility(View.VISIBLE);
                     progressBar.setVisibility(View.GONE);
                     // Only the first record in the data list is displayed.
-                    PassportModel d = (PassportModel) response.body().getData().get(0);
+                    PassportModel d = response.body().getData().get(0);
                     name.setText(d.getENG_NAME());
                     passport_id.setText(d.getPASSPORT_NO());
                     position.setText(d.getPROFESSION_ARB());
@@ -125,7 +125,7 @@ public class PassportFragment extends Fragment {
                         byte[] decodedString = Base64.decode(d.getPicture()[0], Base64.DEFAULT);
                         // decodeByteArray returns null if the bytes are not an image, which leaves
                         // the view without an image.
-                        Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, (int) decodedString.length);
+                        Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
                         img_passport.setImageBitmap(decodedByte);
                     } else {
                         img_passport.setImageDrawable(getResources().getDrawable(R.drawable.no_photo_icon_big_ar));
