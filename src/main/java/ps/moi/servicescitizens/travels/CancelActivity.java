@@ -167,8 +167,7 @@ public class CancelActivity extends AppCompatActivity implements MultiSpinner.Mu
             public void onResponse(Call<BasicTravel_InfoResult> call, Response<BasicTravel_InfoResult> response) {
                 if (response.isSuccessful()) {
                     dialog.dismiss();
-                    List<Recordes_Travel_InfoModel> models = response.body().getData();
-                    getName(models);
+                    getName(response.body().getData());
                 } else {
                     dialog.dismiss();
                     try {

@@ -232,8 +232,7 @@ public class DelayActivity extends AppCompatActivity implements MultiSpinner.Mul
                 if(response.isSuccessful()){
                     dialog.dismiss();
 
-                    List<Recordes_Travel_InfoModel> list = response.body().getData();
-                    getName(list);
+                    getName(response.body().getData());
                 }
                 else{
                     dialog.dismiss();
@@ -269,9 +268,8 @@ public class DelayActivity extends AppCompatActivity implements MultiSpinner.Mul
      * The names and the ids are filled at the same indices, so Selected[i], stringList[i] and
      * idList[i] all refer to the same traveller.
      */
-    public void getName( List<Recordes_Travel_InfoModel> List){
+    public void getName( List<Recordes_Travel_InfoModel> UserListData){
         spinner = findViewById(R.id.sp_name);
-        List<Recordes_Travel_InfoModel> UserListData = List;
         List<String> stringList = new ArrayList<>();
         String[] idList =new String[UserListData.size()];
         for(int i=0;i<UserListData.size();i++){
@@ -280,7 +278,7 @@ public class DelayActivity extends AppCompatActivity implements MultiSpinner.Mul
         }
         spinner.setItems(stringList, "تم اختيار الكل", this);
         // all travellers start selected
-        for(int i=0;i<List.size();i++){
+        for(int i=0;i<UserListData.size();i++){
             spinner.selected[i]=true;
         }
         // Opens the traveller picker as soon as the list arrives.

@@ -20,8 +20,6 @@ import io.github.inflationx.calligraphy3.CalligraphyInterceptor;
 import io.github.inflationx.viewpump.ViewPump;
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
-import java.util.List;
-
 import ps.moi.servicescitizens.MainActivityHome;
 import ps.moi.servicescitizens.Models.TravelModels.Hurray.RecommendationTravelsModel;
 import ps.moi.servicescitizens.R;
@@ -123,8 +121,7 @@ public class ListHurryActivity extends AppCompatActivity implements SwipeRefresh
                 if (response.isSuccessful()) {
                     progress_bar.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
-                    List<RecommendationTravelsModel.ResultModel> meeting = response.body().getResult();
-                    nAdapter = new RecommendationAdapter(ListHurryActivity.this, meeting);
+                    nAdapter = new RecommendationAdapter(ListHurryActivity.this, response.body().getResult());
                     recyclerView.setAdapter(nAdapter);
                     swipeRefreshLayout.setRefreshing(false);
                     no_offers.setVisibility(View.GONE);

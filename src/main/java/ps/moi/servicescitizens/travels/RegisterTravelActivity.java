@@ -257,13 +257,12 @@ public class RegisterTravelActivity extends AppCompatActivity implements EasyIma
         });
 
         L3 = (LinearLayout) findViewById(R.id.L3);
-        final RecyclerView recyclerView1 = (RecyclerView) findViewById(R.id.file_list);
-        recyclerView = recyclerView1;
+        recyclerView = (RecyclerView) findViewById(R.id.file_list);
         // Attachments are shown three per row.
-        recyclerView1.setLayoutManager(new GridLayoutManager(this, 3));
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         imagesAdapter = new FileListAdapter(this, this.photos);
-        recyclerView1.setHasFixedSize(true);
-        recyclerView1.setAdapter(this.imagesAdapter);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setAdapter(this.imagesAdapter);
         // Picked or captured images are also copied to a public gallery folder, and several can be
         // picked at once.
         easyImage = new EasyImage.Builder(this)
@@ -942,9 +941,7 @@ public class RegisterTravelActivity extends AppCompatActivity implements EasyIma
         // Quality 20 of 100 keeps uploads small. Base64.DEFAULT also inserts line breaks into the
         // output, and these are sent as they are.
         bmp.compress(Bitmap.CompressFormat.JPEG, 20, baos);
-        byte[] imageBytes = baos.toByteArray();
-        String encodedImage = Base64.encodeToString(imageBytes, Base64.DEFAULT);
-        return encodedImage;
+        return Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
     }
 
     @Override
@@ -1101,19 +1098,18 @@ public class RegisterTravelActivity extends AppCompatActivity implements EasyIma
                 if (response.isSuccessful() && response.body().getData().size() > 0) {
 
 
-                    List<PassportModel> passportModel = response.body().getData();
                     // Only the first passport record is used.
-                    PassportModel passportModel1 = passportModel.get(0);
-                    name_eng.setText(passportModel1.getENG_NAME());
-                    passport_num.setText(passportModel1.getPASSPORT_NO());
-                    passport_expire_date.setText(passportModel1.getEXPIRY_DATE());
+                    PassportModel passportModel = response.body().getData().get(0);
+                    name_eng.setText(passportModel.getENG_NAME());
+                    passport_num.setText(passportModel.getPASSPORT_NO());
+                    passport_expire_date.setText(passportModel.getEXPIRY_DATE());
 
                     for (int i = 0; i < list_country.size(); i++) {
                         // The nationality is selected only when its code is one of the loaded
                         // countries. Otherwise selectIDCountries and the spinner keep their
                         // earlier values.
-                        if (list_country.get(i).getCODE_ID() == passportModel1.getPASSPORT_NATIONALITY()) {
-                            selectIDCountries = passportModel1.getPASSPORT_NATIONALITY();
+                        if (list_country.get(i).getCODE_ID() == passportModel.getPASSPORT_NATIONALITY()) {
+                            selectIDCountries = passportModel.getPASSPORT_NATIONALITY();
                             passport_type.setSelection(i);
                             break;
                         }
@@ -1144,8 +1140,7 @@ public class RegisterTravelActivity extends AppCompatActivity implements EasyIma
                     IsVisitor = true;
 
                     dialog.dismiss();
-                    VisitorTravelsModel visitorTravelsModel = response.body();
-                    VisitorTravelsModel.ResultModel resultModel = visitorTravelsModel.getResult();
+                    VisitorTravelsModel.ResultModel resultModel = response.body().getResult();
                     name_visitor.setText(resultModel.getNAME());
                     name_enDialog.setText(resultModel.getNAME_EN());
                     passport_num_visitor.setText(resultModel.getPASSPORT_NUM());
@@ -1811,19 +1806,18 @@ public class RegisterTravelActivity extends AppCompatActivity implements EasyIma
                 if (response.isSuccessful() && response.body().getData().size() > 0) {
 
                     dialog.dismiss();
-                    List<PassportModel> passportModel = response.body().getData();
-                    PassportModel passportModel1 = passportModel.get(0);
-                    nameDialog.setText(passportModel1.getFULL_NAME_AR());
-                    name_enDialog.setText(passportModel1.getENG_NAME());
-                    passport_numDialog.setText(passportModel1.getPASSPORT_NO());
-                    passport_expire_date_citizen.setText(passportModel1.getEXPIRY_DATE());
+                    PassportModel passportModel = response.body().getData().get(0);
+                    nameDialog.setText(passportModel.getFULL_NAME_AR());
+                    name_enDialog.setText(passportModel.getENG_NAME());
+                    passport_numDialog.setText(passportModel.getPASSPORT_NO());
+                    passport_expire_date_citizen.setText(passportModel.getEXPIRY_DATE());
 
                     // Matches against list_country, the same "Countries" data that the dialog
                     // spinner was built from, so index i is the same position in
                     // CountriesDialogeSpinner.
                     for (int i = 0; i < list_country.size(); i++) {
-                        if (list_country.get(i).getCODE_ID() == passportModel1.getPASSPORT_NATIONALITY()) {
-                            selectIDCountriesDialge = passportModel1.getPASSPORT_NATIONALITY();
+                        if (list_country.get(i).getCODE_ID() == passportModel.getPASSPORT_NATIONALITY()) {
+                            selectIDCountriesDialge = passportModel.getPASSPORT_NATIONALITY();
                             CountriesDialogeSpinner.setSelection(i);
                             break;
                         }

@@ -417,7 +417,6 @@ public class RepliesHurryActivity extends AppCompatActivity {
             finalHeight = maxLength;
             finalWidth = (int) (maxLength * ratio);
         }
-        Bitmap resizedBitmap = Bitmap.createScaledBitmap(bm, finalWidth, finalHeight, true);
-        return resizedBitmap;
+        return Bitmap.createScaledBitmap(bm, finalWidth, finalHeight, true);
     }
 }

@@ -181,8 +181,7 @@ public class TicketActivity extends AppCompatActivity implements EasyImage.EasyI
 
         // The token is copied into the static Token, which every request in this class sends.
         SharedPreferences sharedPref = getSharedPreferences("moi", Context.MODE_PRIVATE);
-        String token = sharedPref.getString("token", "");
-        Token = token;
+        Token = sharedPref.getString("token", "");
         number_ticket = (TextView) findViewById(R.id.number_ticket);
         catogry = (TextView) findViewById(R.id.catogry);
         no_passenger = (TextView) findViewById(R.id.no_passenger);
@@ -1102,8 +1101,7 @@ public class TicketActivity extends AppCompatActivity implements EasyImage.EasyI
             public void onResponse(Call<PassportModel1> call, Response<PassportModel1> response) {
                 if (response.isSuccessful()) {
                     dialog.dismiss();
-                    List<PassportModel> list = response.body().getData();
-                    PassportModel passportModel = list.get(0);
+                    PassportModel passportModel = response.body().getData().get(0);
                     nameDialog.setText(passportModel.getFULL_NAME_AR());
                     name_enDialog.setText(passportModel.getENG_NAME());
                     passport_numDialog.setText(passportModel.getPASSPORT_NO());
@@ -1140,9 +1138,7 @@ public class TicketActivity extends AppCompatActivity implements EasyImage.EasyI
     public String getStringImage(Bitmap bmp) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bmp.compress(Bitmap.CompressFormat.JPEG, 20, baos);
-        byte[] imageBytes = baos.toByteArray();
-        String encodedImage = Base64.encodeToString(imageBytes, Base64.DEFAULT);
-        return encodedImage;
+        return Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
     }
 
     /**
