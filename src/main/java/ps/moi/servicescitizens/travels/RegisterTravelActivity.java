@@ -280,10 +280,10 @@ public class RegisterTravelActivity extends AppCompatActivity implements EasyIma
                 // Below API 29, without write permission, a tap only requests the permission. No
                 // branch of onRequestPermissionsResult handles this request code, so the button
                 // has to be tapped again after granting.
-                if (RegisterTravelActivity.this.isLegacyExternalStoragePermissionRequired()) {
-                    RegisterTravelActivity.this.requestLegacyWriteExternalStoragePermission();
+                if (isLegacyExternalStoragePermissionRequired()) {
+                    requestLegacyWriteExternalStoragePermission();
                 } else {
-                    RegisterTravelActivity.this.easyImage.openGallery(RegisterTravelActivity.this);
+                    easyImage.openGallery(RegisterTravelActivity.this);
                 }
             }
         });
@@ -291,8 +291,8 @@ public class RegisterTravelActivity extends AppCompatActivity implements EasyIma
          findViewById(R.id.camera_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                if (RegisterTravelActivity.this.isLegacyExternalStoragePermissionRequired()) {
-                    RegisterTravelActivity.this.requestLegacyWriteExternalStoragePermission();
+                if (isLegacyExternalStoragePermissionRequired()) {
+                    requestLegacyWriteExternalStoragePermission();
                 } else {
                     // Runtime camera permission is checked from API 23 on. A granted result
                     // reopens the camera from onRequestPermissionsResult.
@@ -304,7 +304,7 @@ public class RegisterTravelActivity extends AppCompatActivity implements EasyIma
                                     MY_CAMERA_REQUEST_CODE
                             );
                         } else {
-                            RegisterTravelActivity.this.easyImage.openCameraForImage(RegisterTravelActivity.this);
+                            easyImage.openCameraForImage(RegisterTravelActivity.this);
                         }
                     }
                 }
@@ -314,10 +314,10 @@ public class RegisterTravelActivity extends AppCompatActivity implements EasyIma
         findViewById(R.id.documents_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                if (RegisterTravelActivity.this.isLegacyExternalStoragePermissionRequired()) {
-                    RegisterTravelActivity.this.requestLegacyWriteExternalStoragePermission();
+                if (isLegacyExternalStoragePermissionRequired()) {
+                    requestLegacyWriteExternalStoragePermission();
                 } else {
-                    RegisterTravelActivity.this.easyImage.openDocuments(RegisterTravelActivity.this);
+                    easyImage.openDocuments(RegisterTravelActivity.this);
                 }
             }
         });
@@ -362,7 +362,7 @@ public class RegisterTravelActivity extends AppCompatActivity implements EasyIma
             public void onClick(View v) {
                 // The send spinner is shown before the request is built. Every callback of
                 // TravelRegister dismisses it.
-                RegisterTravelActivity.this.dialog2.show();
+                dialog2.show();
                 TravelRegister();
             }
         });
