@@ -50,7 +50,7 @@ public class ConfirmAdapter extends RecyclerView.Adapter<ConfirmAdapter.sViewHol
 
     @NonNull
     @Override
-    public sViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int layout) {
+    public sViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new sViewHolder(LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.card_user_confirm,
                         parent, false));
@@ -58,15 +58,15 @@ public class ConfirmAdapter extends RecyclerView.Adapter<ConfirmAdapter.sViewHol
 
     @Override
     public void onBindViewHolder(@NonNull sViewHolder holder, int position) {
-        Travel_InfoData.ConfirmsMoldel parent = TicketActivity.ListConfirms.get(position);
-        holder.tvname.setText(parent.getNAME());
+        Travel_InfoData.ConfirmsMoldel confirm = TicketActivity.ListConfirms.get(position);
+        holder.tvname.setText(confirm.getNAME());
         // Shown sequence is 1-based: position 0 displays "1".
         holder.seq.setText((position + 1) + "");
         // The check state is restored from the model on every bind because holders are reused
         // across rows.
         holder.checkBoxparent.setChecked(TicketActivity.ListConfirms.get(position).getIs_cheked());
         // So is the row colour that goes with it.
-        holder.rlInner.setBackgroundColor(context.getResources().getColor(parent.getIs_cheked() ? R.color.green_open2 : R.color.white));
+        holder.rlInner.setBackgroundColor(context.getResources().getColor(confirm.getIs_cheked() ? R.color.green_open2 : R.color.white));
         holder.checkBoxparent.setOnClickListener(view -> {
             boolean checked = holder.checkBoxparent.isChecked();
             // The position is read at click time, not captured at bind time, so the write lands on
@@ -91,7 +91,7 @@ public class ConfirmAdapter extends RecyclerView.Adapter<ConfirmAdapter.sViewHol
             // A rebind checks the option whose date the row already holds, so a choice survives
             // scrolling; a row holding none of the options gets the first.
             String first = TicketActivity.list.getResult().getData().get(holder.getBindingAdapterPosition()).getDateSheet();
-            String chosen = String.valueOf(parent.getDateSheet());
+            String chosen = String.valueOf(confirm.getDateSheet());
             Travel_InfoData.SheetSetting sheets = TicketActivity.ListSheets.get(0);
             RadioButton option = chosen.equals(first) ? holder.RB_FIRST : chosen.equals(sheets.getNEXT_BOOK_VAL()) ? holder.RB_NEXT
                     : chosen.equals(sheets.getTHIRD_BOOK_VAL()) ? holder.RB_THIRD : chosen.equals(sheets.getFOURTH_BOOK_VAL()) ? holder.RB_FOURTH : holder.RB_FIRST;

@@ -52,7 +52,7 @@ public class ConfirmTravelActivity extends AppCompatActivity {
     android.app.ProgressDialog dialog2;
 
     RecyclerView mListView;
-    ConfirmAdapter approveRecyclerView = new ConfirmAdapter(this);
+    ConfirmAdapter confirmAdapter = new ConfirmAdapter(this);
     String Token;
     AlertDialog alertDialog;
     EditText date,note;
@@ -93,7 +93,7 @@ public class ConfirmTravelActivity extends AppCompatActivity {
         //Recycler View
         mListView = findViewById(R.id.Recycler_List);
         mListView.setLayoutManager(new LinearLayoutManager(this));
-        mListView.setAdapter(approveRecyclerView);
+        mListView.setAdapter(confirmAdapter);
 
 
         findViewById(R.id.confirm_btn).setOnClickListener(new View.OnClickListener() {

@@ -66,7 +66,7 @@ public class DelayActivity extends AppCompatActivity implements MultiSpinner.Mul
                 addInterceptor(new CalligraphyInterceptor(new CalligraphyConfig.Builder().setDefaultFontPath("fonts/Regular.ttf").setFontAttrId(R.attr.fontPath).build())).build());
         setContentView(R.layout.activity_delay);
         ETdate=findViewById(R.id.date);
-        getBirthDate(ETdate);
+        getDate(ETdate);
         SharedPreferences sp = getSharedPreferences("moi",MODE_PRIVATE);
         Token =sp.getString("token","");
         findViewById(R.id.back_btn).setOnClickListener(new View.OnClickListener() {
@@ -367,7 +367,7 @@ public class DelayActivity extends AppCompatActivity implements MultiSpinner.Mul
      * Sets up the picker dialog once, starting at the current day. It writes the chosen date into
      * editText.
      */
-    public void getBirthDate(final EditText editText){
+    public void getDate(final EditText editText){
         final Calendar myCalendar = Calendar.getInstance();
         // Adding zero years leaves the calendar unchanged.
         myCalendar.add(Calendar.YEAR,0);

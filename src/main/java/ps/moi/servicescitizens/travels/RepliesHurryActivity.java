@@ -66,7 +66,7 @@ public class RepliesHurryActivity extends AppCompatActivity {
     EditText edittext_chatbox;
     TextView no_data;
     String ID, Token;
-    List<SignAction> ListList;
+    List<SignAction> replies;
     /**
      * Size of the last successfully fetched reply list; stays -1 until the first successful load.
      */
@@ -89,7 +89,7 @@ public class RepliesHurryActivity extends AppCompatActivity {
                                 .build()))
                 .build());
         setContentView(R.layout.activity_message_list);
-        ListList = new ArrayList<>();
+        replies = new ArrayList<>();
         nDialog = new ProgressDialog(this);
         nDialog.setIndeterminate(false);
         nDialog.setMessage("يرجى الإنتظار ...جاري التحميل ...");
@@ -114,7 +114,7 @@ public class RepliesHurryActivity extends AppCompatActivity {
         recyclerView = findViewById(R.id.reyclerview_message_list);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setLayoutManager(mLayoutManager);
-        mAdapter = new RepliesAdapter(this, ListList);
+        mAdapter = new RepliesAdapter(this, replies);
         recyclerView.setAdapter(mAdapter);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setHasFixedSize(true);
@@ -221,17 +221,17 @@ public class RepliesHurryActivity extends AppCompatActivity {
                     // A successful response is expected to have a body with a non-null result
                     // list.
                     count = response.body().getResult().size();
-                    ListList.clear();
-                    ListList.addAll(response.body().getResult());
+                    replies.clear();
+                    replies.addAll(response.body().getResult());
                     // An empty result shows the no-data label.
-                    if (ListList.size() == 0) {
+                    if (replies.size() == 0) {
                         no_data.setVisibility(View.VISIBLE);
                         // The replies shown before are gone from the list too.
                         mAdapter.notifyDataSetChanged();
                     } else {
                         no_data.setVisibility(View.GONE);
                     }
-                    if (ListList.size() > 0) {
+                    if (replies.size() > 0) {
                         mAdapter.notifyDataSetChanged();
                         mAdapter.scrollToPosition(recyclerView);
                     }
@@ -272,13 +272,13 @@ public class RepliesHurryActivity extends AppCompatActivity {
      * attachment are cleared and the dialog is shown again. The dialog is then dismissed by the
      * reload.
      */
-    public void SendData(String Id, String name) {
+    public void SendData(String Id, String message) {
         List<String> Attach = new ArrayList<>();
         if (bitmap != null)
             Attach.add(BitMapToString(bitmap));
         ApiInterface apiInterface = ApiClient.getClient(Config.BASIC_URL_NewSCitizen).create(ApiInterface.class);
         String url = "Travels/Recommendation/Messages/" + Id + "/Replay";
-        Call<ResponseModel> call = apiInterface.NewReply(Token, url, name, Attach);
+        Call<ResponseModel> call = apiInterface.NewReply(Token, url, message, Attach);
         call.enqueue(new Callback<ResponseModel>() {
             @Override
             public void onResponse(Call<ResponseModel> call, Response<ResponseModel> response) {

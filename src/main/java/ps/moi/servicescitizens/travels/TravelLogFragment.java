@@ -56,7 +56,7 @@ public class TravelLogFragment extends Fragment {
     /**
      * Limits the visibility-triggered load to the first time the tab becomes visible.
      */
-    boolean _areLecturesLoaded = false;
+    boolean isLogLoaded = false;
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
@@ -65,9 +65,9 @@ public class TravelLogFragment extends Fragment {
         // hidden.
         MainTravelsActivity.titleTravels.setText("سجل السفر");
         // Before onCreateView there is no token or box yet; onCreateView loads then.
-        if (isVisibleToUser && !_areLecturesLoaded && box != null) {
+        if (isVisibleToUser && !isLogLoaded && box != null) {
             SearchResult();
-            _areLecturesLoaded = true;
+            isLogLoaded = true;
         }
     }
 
