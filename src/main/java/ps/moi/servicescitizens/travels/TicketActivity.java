@@ -720,9 +720,9 @@ public class TicketActivity extends AppCompatActivity implements EasyImage.EasyI
         String[] Name = new String[list.size()];
         final int[] itemsID = new int[list.size()];
         for (int i = 0; i < list.size(); i++) {
-            PropertiesTravelItem list1 = list.get(i);
-            itemsID[i] = list1.getCODE_ID();
-            Name[i] = list1.getDESC_AR();
+            PropertiesTravelItem item = list.get(i);
+            itemsID[i] = item.getCODE_ID();
+            Name[i] = item.getDESC_AR();
         }
         // itemsID[0] is always the -1 placeholder, so this starts the nationality unselected until
         // the user or a lookup picks one.
@@ -777,9 +777,9 @@ public class TicketActivity extends AppCompatActivity implements EasyImage.EasyI
         String[] Name = new String[list.size()];
         final int[] itemsID = new int[list.size()];
         for (int i = 0; i < list.size(); i++) {
-            PropertiesTravelItem list1 = list.get(i);
-            itemsID[i] = list1.getCODE_ID();
-            Name[i] = list1.getDESC_AR();
+            PropertiesTravelItem item = list.get(i);
+            itemsID[i] = item.getCODE_ID();
+            Name[i] = item.getDESC_AR();
         }
         selectIDRelatives = itemsID[0];
         final ArrayAdapter<String> adapter = new ArrayAdapter<>(this,
@@ -824,15 +824,15 @@ public class TicketActivity extends AppCompatActivity implements EasyImage.EasyI
                     // switch or successful save clears it.
                     IsVisitor = true;
                     dialog.dismiss();
-                    VisitorTravelsModel.ResultModel list = response.body().getResult();
-                    name_visitor.setText(list.getNAME());
-                    name_enDialog.setText(list.getNAME_EN());
-                    passport_expire_date_visitor.setText("" + list.getEXPIRED_DT());
-                    passport_num_visitor.setText("" + list.getPASSPORT_NUM());
+                    VisitorTravelsModel.ResultModel visitor = response.body().getResult();
+                    name_visitor.setText(visitor.getNAME());
+                    name_enDialog.setText(visitor.getNAME_EN());
+                    passport_expire_date_visitor.setText("" + visitor.getEXPIRED_DT());
+                    passport_num_visitor.setText("" + visitor.getPASSPORT_NUM());
                     visitor_num.setError(null);
                     for (int i = 0; i < list_country.size(); i++)
-                        if (list_country.get(i).getCODE_ID() == list.getPASSPORT_NATION_CD()) {
-                            selectIDCountriesDialge = list.getPASSPORT_NATION_CD();
+                        if (list_country.get(i).getCODE_ID() == visitor.getPASSPORT_NATION_CD()) {
+                            selectIDCountriesDialge = visitor.getPASSPORT_NATION_CD();
                             passport_type_visitor.setText("" + list_country.get(i).getDESC_AR());
                             break;
                         }
@@ -980,27 +980,27 @@ public class TicketActivity extends AppCompatActivity implements EasyImage.EasyI
 
                                 JSONArray jsonArray = clsJson.getJSONArray("ConflictMsg");
                                 List<String> list = new ArrayList<>();
-                                String token = "";
+                                String message = "";
                                 if (jsonArray != null) {
                                     int len = jsonArray.length();
                                     for (int i = 0; i < len; i++) {
                                         list.add("" + jsonArray.getJSONObject(i).getString("MSG"));
                                         if (i == 0) {
-                                            token = "1- " + jsonArray.getJSONObject(i).getString("MSG");
+                                            message = "1- " + jsonArray.getJSONObject(i).getString("MSG");
                                         } else
-                                            token = token + "\n " + (i + 1) + "- " + jsonArray.getJSONObject(i).getString("MSG");
+                                            message = message + "\n " + (i + 1) + "- " + jsonArray.getJSONObject(i).getString("MSG");
                                     }
                                 }
-                                AlertDialog.Builder builder2 = new AlertDialog.Builder(TicketActivity.this);
-                                builder2.setMessage(token);
-                                builder2.setTitle("العملية لم تتم");
-                                builder2.setPositiveButton("اغلاق",
+                                AlertDialog.Builder builder = new AlertDialog.Builder(TicketActivity.this);
+                                builder.setMessage(message);
+                                builder.setTitle("العملية لم تتم");
+                                builder.setPositiveButton("اغلاق",
                                         new DialogInterface.OnClickListener() {
                                             public void onClick(DialogInterface dialog, int id) {
                                                 dialog.dismiss();
                                             }
                                         });
-                                builder2.show();
+                                builder.show();
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -1020,16 +1020,16 @@ public class TicketActivity extends AppCompatActivity implements EasyImage.EasyI
                                 // For 400, the server's Message field is shown as is. A body that
                                 // is not JSON only gets logged.
                                 jObjError = new JSONObject(response.errorBody().string());
-                                AlertDialog.Builder builder2 = new AlertDialog.Builder(TicketActivity.this);
-                                builder2.setMessage("" + jObjError.getString("Message"));
-                                builder2.setTitle("العملية لم تتم");
-                                builder2.setPositiveButton("اغلاق",
+                                AlertDialog.Builder builder = new AlertDialog.Builder(TicketActivity.this);
+                                builder.setMessage("" + jObjError.getString("Message"));
+                                builder.setTitle("العملية لم تتم");
+                                builder.setPositiveButton("اغلاق",
                                         new DialogInterface.OnClickListener() {
                                             public void onClick(DialogInterface dialog, int id) {
                                                 dialog.dismiss();
                                             }
                                         });
-                                builder2.show();
+                                builder.show();
                             } catch (JSONException | IOException e) {
                                 e.printStackTrace();
                             }
@@ -1060,7 +1060,7 @@ public class TicketActivity extends AppCompatActivity implements EasyImage.EasyI
      * unchanged. Day 5 of month index 2 prints as "05/03/" followed by the year. Locale.US keeps
      * the digits ASCII whatever the device language is.
      */
-    public void getTime(final EditText acountry_Date) {
+    public void getTime(final EditText editText) {
         final Calendar myCalendar = Calendar.getInstance();
         final Calendar myCalendar2 = Calendar.getInstance();
         final DatePickerDialog.OnDateSetListener date = new DatePickerDialog.OnDateSetListener() {
@@ -1070,14 +1070,14 @@ public class TicketActivity extends AppCompatActivity implements EasyImage.EasyI
                 myCalendar2.set(year, monthOfYear, dayOfMonth);
                 String myFormat = "dd/MM/yyyy";
                 SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.US);
-                acountry_Date.setText(sdf.format(myCalendar2.getTime()));
-                acountry_Date.setError(null);
+                editText.setText(sdf.format(myCalendar2.getTime()));
+                editText.setError(null);
             }
         };
         final DatePickerDialog datePickerDialog = new DatePickerDialog(this, date,
                 myCalendar.get(Calendar.YEAR), myCalendar.get(Calendar.MONTH),
                 myCalendar.get(Calendar.DAY_OF_MONTH));
-        acountry_Date.setOnClickListener(new View.OnClickListener() {
+        editText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 datePickerDialog.show();
