@@ -432,7 +432,7 @@ public class RegisterTravelActivity extends AppCompatActivity implements EasyIma
      */
     public void getTime(final EditText editText) {
         final Calendar myCalendar = Calendar.getInstance();
-        final Calendar cSchedEndDate = Calendar.getInstance();
+        final Calendar pickedDate = Calendar.getInstance();
 
         final DatePickerDialog.OnDateSetListener date = new DatePickerDialog.OnDateSetListener() {
 
@@ -441,13 +441,13 @@ public class RegisterTravelActivity extends AppCompatActivity implements EasyIma
                                   int dayOfMonth) {
                 // DatePicker months are zero-based, the same as Calendar, so they pass through
                 // unchanged.
-                cSchedEndDate.set(year, monthOfYear, dayOfMonth);
+                pickedDate.set(year, monthOfYear, dayOfMonth);
                 String myFormat = "dd/MM/yyyy";
                 // Locale.US keeps the digits ASCII whatever the device locale is. For example, 5
                 // March 2025 becomes "05/03/2025".
                 SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.US);
 
-                editText.setText(sdf.format(cSchedEndDate.getTime()));
+                editText.setText(sdf.format(pickedDate.getTime()));
                 editText.setError(null);
 
             }
@@ -474,18 +474,18 @@ public class RegisterTravelActivity extends AppCompatActivity implements EasyIma
      */
     public void getDateTravel(final EditText editText) {
         final Calendar myCalendar = Calendar.getInstance();
-        final Calendar cSchedEndDate = Calendar.getInstance();
+        final Calendar pickedDate = Calendar.getInstance();
 
         final DatePickerDialog.OnDateSetListener date = new DatePickerDialog.OnDateSetListener() {
 
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear,
                                   int dayOfMonth) {
-                cSchedEndDate.set(year, monthOfYear, dayOfMonth);
+                pickedDate.set(year, monthOfYear, dayOfMonth);
                 String myFormat = "dd/MM/yyyy";
                 SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.US);
 
-                editText.setText(sdf.format(cSchedEndDate.getTime()));
+                editText.setText(sdf.format(pickedDate.getTime()));
                 editText.setError(null);
 
             }
@@ -712,13 +712,13 @@ public class RegisterTravelActivity extends AppCompatActivity implements EasyIma
             JSONObject jsonObject = null;
             jsonObject = new JSONObject(listjson);
             if (jsonObject != null) {
-                JSONArray jsonArray_country = jsonObject.getJSONArray("Destination");
-                if (jsonArray_country != null) {
-                    int len = jsonArray_country.length();
+                JSONArray jsonArray_destination = jsonObject.getJSONArray("Destination");
+                if (jsonArray_destination != null) {
+                    int len = jsonArray_destination.length();
                     for (int i = 0; i < len; i++) {
                         // Each element needs an int CODE_ID and a string DESC_AR. A missing key
                         // throws, and the entries read before it are kept.
-                        list_destination.add(new PropertiesTravelItem(jsonArray_country.getJSONObject(i).getInt("CODE_ID"), jsonArray_country.getJSONObject(i).getString("DESC_AR")));
+                        list_destination.add(new PropertiesTravelItem(jsonArray_destination.getJSONObject(i).getInt("CODE_ID"), jsonArray_destination.getJSONObject(i).getString("DESC_AR")));
                     }
                 }
             }
@@ -768,17 +768,17 @@ public class RegisterTravelActivity extends AppCompatActivity implements EasyIma
     public void CategoryTravels() {
         SharedPreferences pref = getSharedPreferences("data", Context.MODE_PRIVATE);
         String listjson = pref.getString("PropertiesTravel", "");
-        List<PropertiesTravelItem> list_destination=new ArrayList<>();
-        list_destination.add(new PropertiesTravelItem(-1,"إختر"));
+        List<PropertiesTravelItem> list_category=new ArrayList<>();
+        list_category.add(new PropertiesTravelItem(-1,"إختر"));
         try {
             JSONObject jsonObject = null;
             jsonObject = new JSONObject(listjson);
             if (jsonObject != null) {
-                JSONArray jsonArray_country = jsonObject.getJSONArray("CategoryTravels");
-                if (jsonArray_country != null) {
-                    int len = jsonArray_country.length();
+                JSONArray jsonArray_category = jsonObject.getJSONArray("CategoryTravels");
+                if (jsonArray_category != null) {
+                    int len = jsonArray_category.length();
                     for (int i = 0; i < len; i++) {
-                        list_destination.add(new PropertiesTravelItem(jsonArray_country.getJSONObject(i).getInt("CODE_ID"), jsonArray_country.getJSONObject(i).getString("DESC_AR")));
+                        list_category.add(new PropertiesTravelItem(jsonArray_category.getJSONObject(i).getInt("CODE_ID"), jsonArray_category.getJSONObject(i).getString("DESC_AR")));
                     }
                 }
             }
@@ -786,11 +786,11 @@ public class RegisterTravelActivity extends AppCompatActivity implements EasyIma
             e.printStackTrace();
         }
 
-        final String Name[] = new String[list_destination.size()];
-        final int[] itemsID = new int[list_destination.size()];
+        final String Name[] = new String[list_category.size()];
+        final int[] itemsID = new int[list_category.size()];
 
-        for (int i = 0; i < list_destination.size(); i++) {
-            PropertiesTravelItem obj_property = list_destination.get(i);
+        for (int i = 0; i < list_category.size(); i++) {
+            PropertiesTravelItem obj_property = list_category.get(i);
             itemsID[i] = obj_property.getCODE_ID();
             Name[i] = obj_property.getDESC_AR();
 
@@ -832,17 +832,17 @@ public class RegisterTravelActivity extends AppCompatActivity implements EasyIma
     public void CategoryRelatives(final SearchableSpinner spinner) {
         SharedPreferences pref = getSharedPreferences("data", Context.MODE_PRIVATE);
         String listjson = pref.getString("PropertiesTravel", "");
-        List<PropertiesTravelItem> list_destination=new ArrayList<>();
-        list_destination.add(new PropertiesTravelItem(-1,"إختر"));
+        List<PropertiesTravelItem> list_relatives=new ArrayList<>();
+        list_relatives.add(new PropertiesTravelItem(-1,"إختر"));
         try {
             JSONObject jsonObject = null;
             jsonObject = new JSONObject(listjson);
             if (jsonObject != null) {
-                JSONArray jsonArray_country = jsonObject.getJSONArray("Relatives");
-                if (jsonArray_country != null) {
-                    int len = jsonArray_country.length();
+                JSONArray jsonArray_relatives = jsonObject.getJSONArray("Relatives");
+                if (jsonArray_relatives != null) {
+                    int len = jsonArray_relatives.length();
                     for (int i = 0; i < len; i++) {
-                        list_destination.add(new PropertiesTravelItem(jsonArray_country.getJSONObject(i).getInt("CODE_ID"), jsonArray_country.getJSONObject(i).getString("DESC_AR")));
+                        list_relatives.add(new PropertiesTravelItem(jsonArray_relatives.getJSONObject(i).getInt("CODE_ID"), jsonArray_relatives.getJSONObject(i).getString("DESC_AR")));
                     }
                 }
             }
@@ -850,11 +850,11 @@ public class RegisterTravelActivity extends AppCompatActivity implements EasyIma
             e.printStackTrace();
         }
 
-        final String Name[] = new String[list_destination.size()];
-        final int[] itemsID = new int[list_destination.size()];
+        final String Name[] = new String[list_relatives.size()];
+        final int[] itemsID = new int[list_relatives.size()];
 
-        for (int i = 0; i < list_destination.size(); i++) {
-            PropertiesTravelItem obj_property = list_destination.get(i);
+        for (int i = 0; i < list_relatives.size(); i++) {
+            PropertiesTravelItem obj_property = list_relatives.get(i);
             itemsID[i] = obj_property.getCODE_ID();
             Name[i] = obj_property.getDESC_AR();
 
@@ -1223,8 +1223,8 @@ public class RegisterTravelActivity extends AppCompatActivity implements EasyIma
     public void CountriesDialoge(View RootView) {
         SharedPreferences pref = getSharedPreferences("data", Context.MODE_PRIVATE);
         String listjson = pref.getString("PropertiesTravel", "");
-        List<PropertiesTravelItem> list_destination=new ArrayList<>();
-        list_destination.add(new PropertiesTravelItem(-1,"إختر"));
+        List<PropertiesTravelItem> list_dialog_country=new ArrayList<>();
+        list_dialog_country.add(new PropertiesTravelItem(-1,"إختر"));
         try {
             JSONObject jsonObject = null;
             jsonObject = new JSONObject(listjson);
@@ -1234,18 +1234,18 @@ public class RegisterTravelActivity extends AppCompatActivity implements EasyIma
                 Type type_country = new TypeToken<List<PropertiesTravelItem>>() {
                 }.getType();
                 String contry_temp = "" + jsonArray_country;
-                list_destination.addAll(gson_country.fromJson(contry_temp, type_country));
+                list_dialog_country.addAll(gson_country.fromJson(contry_temp, type_country));
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
 
-        final String Name[] = new String[list_destination.size()];
-        final int[] itemsID = new int[list_destination.size()];
+        final String Name[] = new String[list_dialog_country.size()];
+        final int[] itemsID = new int[list_dialog_country.size()];
 
-        for (int i = 0; i < list_destination.size(); i++) {
-            PropertiesTravelItem obj_property = list_destination.get(i);
+        for (int i = 0; i < list_dialog_country.size(); i++) {
+            PropertiesTravelItem obj_property = list_dialog_country.get(i);
             itemsID[i] = obj_property.getCODE_ID();
             Name[i] = obj_property.getDESC_AR();
 
@@ -1300,13 +1300,13 @@ public class RegisterTravelActivity extends AppCompatActivity implements EasyIma
                 alertDialogAdd.dismiss();
             }
         });
-        final SearchableSpinner spinner = (SearchableSpinner) promptsView.findViewById(R.id.relative);
+        final SearchableSpinner relative = (SearchableSpinner) promptsView.findViewById(R.id.relative);
         // Both relation spinners write the same field, selectIDRelatives, so the last selection
         // made in either one is the value used. Each CategoryRelatives call also resets it to the
         // placeholder ID.
-        final SearchableSpinner spinner2 = (SearchableSpinner) promptsView.findViewById(R.id.relative_visitor);
-        CategoryRelatives(spinner);
-        CategoryRelatives(spinner2);
+        final SearchableSpinner relative_visitor = (SearchableSpinner) promptsView.findViewById(R.id.relative_visitor);
+        CategoryRelatives(relative);
+        CategoryRelatives(relative_visitor);
         CountriesDialoge(promptsView);
 
         final LinearLayout L_id_num = (LinearLayout) promptsView.findViewById(R.id.id_num_l);
@@ -1448,16 +1448,16 @@ public class RegisterTravelActivity extends AppCompatActivity implements EasyIma
             public void onClick(View v) {
                 if (Validation3()) {
                     if (citizen_rb.isChecked()) {
-                        boolean mm = true;
+                        boolean isNew = true;
                         for (int i = 0; i < modelList.size(); i++) {
                             // The duplicate check compares ID_NUM exactly, without trimming. It
                             // runs over modelList, which holds both citizen and visitor entries,
                             // so the same number cannot be added twice in either mode.
                             if (modelList.get(i).getID_NUM().equals(id_numDialog.getText().toString()))
-                                mm = false;
+                                isNew = false;
 
                         }
-                        if (mm) {
+                        if (isNew) {
                             // Each new entry goes into both modelList and CheckData, and the chip
                             // adapter is rebuilt from the two lists. Citizen entries carry the
                             // chosen relation and "7574".
@@ -1500,13 +1500,13 @@ public class RegisterTravelActivity extends AppCompatActivity implements EasyIma
                         }
                     }
                     else {
-                        boolean mm = true;
+                        boolean isNew = true;
                         for (int i = 0; i < modelList.size(); i++) {
                             if (modelList.get(i).getID_NUM().equals(visitor_num.getText().toString()))
-                                mm = false;
+                                isNew = false;
 
                         }
-                        if (mm) {
+                        if (isNew) {
                             // Visitor entries carry the chosen relation and "7575".
                             // name_enDialog is shared with citizen mode; the visitor lookup writes
                             // the English name into it.
@@ -1692,23 +1692,23 @@ public class RegisterTravelActivity extends AppCompatActivity implements EasyIma
                         // The outer try also catches failures from building the dialogs, so a bad
                         // error body never crashes the callback.
                         if (response.code() == 409) {
-                            JSONArray jsonArray_country=null;
+                            JSONArray jsonArray=null;
                             try {
                                 // A 409 body is expected to have Result.ConflictMsg as an array of
                                 // objects, each with a MSG string.
-                                jsonArray_country = new JSONObject(response.errorBody().string()).getJSONObject("Result").getJSONArray("ConflictMsg");
+                                jsonArray = new JSONObject(response.errorBody().string()).getJSONObject("Result").getJSONArray("ConflictMsg");
                                 List<String> stringList = new ArrayList<>();
                                 String re = "";
-                                if (jsonArray_country != null) {
-                                    int len = jsonArray_country.length();
+                                if (jsonArray != null) {
+                                    int len = jsonArray.length();
                                     for (int i = 0; i < len; i++) {
-                                        stringList.add("" + jsonArray_country.getJSONObject(i).getString("MSG"));
+                                        stringList.add("" + jsonArray.getJSONObject(i).getString("MSG"));
                                         if (i == 0) {
                                             // Builds a numbered list: messages "a" and "b" give
                                             // "1- a\n 2- b".
-                                            re = "1- " + jsonArray_country.getJSONObject(i).getString("MSG");
+                                            re = "1- " + jsonArray.getJSONObject(i).getString("MSG");
                                         } else {
-                                            re = re + "\n " + (i + 1) + "- " + jsonArray_country.getJSONObject(i).getString("MSG");
+                                            re = re + "\n " + (i + 1) + "- " + jsonArray.getJSONObject(i).getString("MSG");
 
                                         }
                                     }
@@ -1738,21 +1738,21 @@ public class RegisterTravelActivity extends AppCompatActivity implements EasyIma
                             Toast.makeText(RegisterTravelActivity.this, getString(R.string.msg_429), Toast.LENGTH_LONG).show();
                             finish();
                         } else {
-                            JSONArray jsonArray_country=null;
+                            JSONArray jsonArray=null;
                             try {
                                 // Other error codes are expected to have Result as a plain array
                                 // of strings, numbered the same way as the conflict messages.
-                                jsonArray_country = new JSONObject(response.errorBody().string()).getJSONArray("Result");
+                                jsonArray = new JSONObject(response.errorBody().string()).getJSONArray("Result");
                                 List<String> stringList = new ArrayList<>();
                                 String re = "";
-                                if (jsonArray_country != null) {
-                                    int len = jsonArray_country.length();
+                                if (jsonArray != null) {
+                                    int len = jsonArray.length();
                                     for (int i = 0; i < len; i++) {
-                                        stringList.add("" + jsonArray_country.getString(i));
+                                        stringList.add("" + jsonArray.getString(i));
                                         if (i == 0) {
-                                            re = "1- " + jsonArray_country.getString(i);
+                                            re = "1- " + jsonArray.getString(i);
                                         } else {
-                                            re = re + "\n " + (i + 1) + "- " + jsonArray_country.getString(i);
+                                            re = re + "\n " + (i + 1) + "- " + jsonArray.getString(i);
 
                                         }
                                     }
