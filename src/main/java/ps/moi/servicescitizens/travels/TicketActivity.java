@@ -1062,15 +1062,15 @@ public class TicketActivity extends AppCompatActivity implements EasyImage.EasyI
      */
     public void getTime(final EditText editText) {
         final Calendar myCalendar = Calendar.getInstance();
-        final Calendar myCalendar2 = Calendar.getInstance();
+        final Calendar pickedDate = Calendar.getInstance();
         final DatePickerDialog.OnDateSetListener date = new DatePickerDialog.OnDateSetListener() {
 
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-                myCalendar2.set(year, monthOfYear, dayOfMonth);
+                pickedDate.set(year, monthOfYear, dayOfMonth);
                 String myFormat = "dd/MM/yyyy";
                 SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.US);
-                editText.setText(sdf.format(myCalendar2.getTime()));
+                editText.setText(sdf.format(pickedDate.getTime()));
                 editText.setError(null);
             }
         };
