@@ -52,7 +52,7 @@ public class ConfirmTravelActivity extends AppCompatActivity {
     android.app.ProgressDialog dialog2;
 
     RecyclerView mListView;
-    ConfirmAdapter approveRecyclerView = new ConfirmAdapter(this);
+    ConfirmAdapter confirmAdapter = new ConfirmAdapter(this);
     String Token;
     AlertDialog alertDialog;
     EditText date,note;
@@ -79,7 +79,7 @@ public class ConfirmTravelActivity extends AppCompatActivity {
         dialog2.setCanceledOnTouchOutside(false);
 
         //getToken
-        SharedPreferences userInfo = this.getSharedPreferences("moi", 0);
+        SharedPreferences userInfo = this.getSharedPreferences("moi", Context.MODE_PRIVATE);
         // The token is read once at creation and sent unchanged as the header of both requests.
         Token = userInfo.getString("token", "");
 
@@ -93,7 +93,7 @@ public class ConfirmTravelActivity extends AppCompatActivity {
         //Recycler View
         mListView = findViewById(R.id.Recycler_List);
         mListView.setLayoutManager(new LinearLayoutManager(this));
-        mListView.setAdapter(approveRecyclerView);
+        mListView.setAdapter(confirmAdapter);
 
 
         findViewById(R.id.confirm_btn).setOnClickListener(new View.OnClickListener() {
