@@ -176,7 +176,7 @@ public class AddFacilityActivity extends AppCompatActivity {
 
         ownerISBeneficiary = findViewById(R.id.ownerISBeneficiary);
         // The flag and the visibility of the beneficiary section always change together;
-        // validation() and AddStaffFacility read only the flag.
+        // validation() and AddFacility read only the flag.
         ownerISBeneficiary.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
                 ownerISBeneficiaryB = true;
@@ -198,7 +198,7 @@ public class AddFacilityActivity extends AppCompatActivity {
                     } catch (Exception ignored) {
                     }
                     closeKeyboard();
-                    AddStaffFacility();
+                    AddFacility();
                 }
             }
         });
@@ -253,29 +253,29 @@ public class AddFacilityActivity extends AppCompatActivity {
                 dialog.dismiss();
 
                 if (response.isSuccessful()) {
-                    RegionModelAPI getMyCars_api = response.body();
+                    RegionModelAPI facilities = response.body();
                     CodesModelList.clear();
-                    CodesModelList.addAll(getMyCars_api.getData());
+                    CodesModelList.addAll(facilities.getData());
 
                     int i = 0;
                     // These two arrays are parallel: spinner position i shows RegionName[i] and
-                    // maps to the SEQ in itemsIDCar_Type[i], so both must keep the same order.
+                    // maps to the SEQ in itemsIDFacility[i], so both must keep the same order.
                     String[] RegionName = new String[CodesModelList.size()];
-                    String[] itemsIDCar_Type = new String[CodesModelList.size()];
+                    String[] itemsIDFacility = new String[CodesModelList.size()];
 
                     for (i = 0; i < CodesModelList.size(); i++) {
                         RegionModelAPI.RegionModel model = CodesModelList.get(i);
                         // SEQ is turned into a string so it can be compared with FacilitySeq,
                         // which comes in as a string from the extras.
-                        itemsIDCar_Type[i] = model.getSEQ() + "";
+                        itemsIDFacility[i] = model.getSEQ() + "";
                         RegionName[i] = model.getName();
                     }
-                    ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(AddFacilityActivity.this, R.layout.tv, RegionName);
-                    facility_sp.setAdapter(adapter2);
+                    ArrayAdapter<String> adapter = new ArrayAdapter<String>(AddFacilityActivity.this, R.layout.tv, RegionName);
+                    facility_sp.setAdapter(adapter);
                     facility_sp.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                         @Override
                         public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                            FacilitySeq = itemsIDCar_Type[i] + "";
+                            FacilitySeq = itemsIDFacility[i] + "";
                         }
 
                         @Override
@@ -289,8 +289,8 @@ public class AddFacilityActivity extends AppCompatActivity {
                     // value from the extras.
                     if (is_Edit) {
                         is_Edit = false;
-                        for (i = 0; i < itemsIDCar_Type.length; i++) {
-                            if (FacilitySeq.equals(itemsIDCar_Type[i])) {
+                        for (i = 0; i < itemsIDFacility.length; i++) {
+                            if (FacilitySeq.equals(itemsIDFacility[i])) {
                                 facility_sp.setSelection(i);
                             }
                         }
@@ -371,7 +371,7 @@ public class AddFacilityActivity extends AppCompatActivity {
         return true;
     }
 
-    public void AddStaffFacility() {
+    public void AddFacility() {
         ApiInterface ai = ApiClient.getClient(Config.B_URL).create(ApiInterface.class);
         // When the owner is the beneficiary, the hidden beneficiary fields are filled from the
         // owner fields so the request always carries a full beneficiary set. Filling

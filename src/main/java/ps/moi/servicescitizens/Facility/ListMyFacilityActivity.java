@@ -146,23 +146,23 @@ public class ListMyFacilityActivity extends AppCompatActivity implements SwipeRe
                 dialog.dismiss();
 
                 if (response.isSuccessful()) {
-                    RegionModelAPI ss = response.body();
+                    RegionModelAPI facilities = response.body();
                     CodesModelList.clear();
-                    CodesModelList.addAll(ss.getData());
+                    CodesModelList.addAll(facilities.getData());
 
                     // Parallel arrays: spinner position i maps to the SEQ and the name at index i
                     // in both.
-                    String[] itemsCar_Type = new String[CodesModelList.size()];
-                    String[] itemsIDCar_Type = new String[CodesModelList.size()];
+                    String[] itemsFacility = new String[CodesModelList.size()];
+                    String[] itemsIDFacility = new String[CodesModelList.size()];
 
                     for (int i = 0; i < CodesModelList.size(); i++) {
-                        RegionModelAPI.RegionModel departmentsModelAll = CodesModelList.get(i);
-                        itemsIDCar_Type[i] = departmentsModelAll.getSEQ() + "";
-                        itemsCar_Type[i] = departmentsModelAll.getName();
+                        RegionModelAPI.RegionModel model = CodesModelList.get(i);
+                        itemsIDFacility[i] = model.getSEQ() + "";
+                        itemsFacility[i] = model.getName();
 
                     }
-                    ArrayAdapter dataAdapter5 = new ArrayAdapter(ListMyFacilityActivity.this, R.layout.tv, itemsCar_Type);
-                    facility_sp.setAdapter(dataAdapter5);
+                    ArrayAdapter dataAdapter = new ArrayAdapter(ListMyFacilityActivity.this, R.layout.tv, itemsFacility);
+                    facility_sp.setAdapter(dataAdapter);
                     // A spinner reports its initial selection (position 0) after the adapter is
                     // set, so the first facility's apartments load without user action. An empty
                     // list selects nothing and nothing loads.
@@ -170,8 +170,8 @@ public class ListMyFacilityActivity extends AppCompatActivity implements SwipeRe
                         @Override
                         public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
 
-                            Select_Facilitys = itemsIDCar_Type[i] + "";
-                            SelectNameFacilitys = itemsCar_Type[i] + "";
+                            Select_Facilitys = itemsIDFacility[i] + "";
+                            SelectNameFacilitys = itemsFacility[i] + "";
 
                             // The adapter of the facility shown before shares this list, so it
                             // is told that its rows are gone.

@@ -48,7 +48,7 @@ public class FacilityApartmentsAdapter extends RecyclerView.Adapter<FacilityApar
      * null until the first row holder exists.
      */
     String Token,Permissions;
-    AlertDialog testDialog;
+    AlertDialog deleteDialog;
     /**
      * Created in the ViewHolder constructor. DeleteApartments is only reached from a row, so a
      * holder, and with it this dialog, already exists by then.
@@ -148,7 +148,7 @@ public class FacilityApartmentsAdapter extends RecyclerView.Adapter<FacilityApar
 
                         alertDialogBuilder.setPositiveButton("نعم", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int arg1) {
-                                testDialog.dismiss();
+                                deleteDialog.dismiss();
                                 // The position is taken at confirm time, so rows deleted while the
                                 // dialog was open do not shift the target.
                                 DeleteApartments(DL.getApartmentseq(),holder.getBindingAdapterPosition());
@@ -157,13 +157,13 @@ public class FacilityApartmentsAdapter extends RecyclerView.Adapter<FacilityApar
 
                         alertDialogBuilder.setNegativeButton("لا", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int arg1) {
-                                testDialog.dismiss();
+                                deleteDialog.dismiss();
                             }
                         });
 
-                testDialog = alertDialogBuilder.create();
+                deleteDialog = alertDialogBuilder.create();
 
-                testDialog.show();
+                deleteDialog.show();
 
 
             }
@@ -202,8 +202,8 @@ public class FacilityApartmentsAdapter extends RecyclerView.Adapter<FacilityApar
                             // Parse or read failures end in the catch, which shows a general
                             // error. The body can be read only once, so the log reuses the text.
                             String error = response.errorBody().string();
-                            JSONObject jObjAddSub = new JSONObject(error);
-                            Toast.makeText(context, jObjAddSub.getString("Message"), Toast.LENGTH_LONG).show();
+                            JSONObject jObjError = new JSONObject(error);
+                            Toast.makeText(context, jObjError.getString("Message"), Toast.LENGTH_LONG).show();
                             System.out.println("AddChildFacility :" + "code: " + response.code() + " error: " + error);
                         }
                     } catch (Exception e){

@@ -45,7 +45,7 @@ public class FacilityStaffAdapter extends RecyclerView.Adapter<FacilityStaffAdap
      * Holds the most recently built confirmation dialog. Its Yes and No handlers dismiss whatever
      * this field points to when they run.
      */
-    AlertDialog testDialog;
+    AlertDialog deleteDialog;
     /**
      * Token, Permissions and progressDialog are overwritten by each ViewHolder constructor. They
      * reflect the last holder created, and DeleteFacilityStaff needs progressDialog to be
@@ -54,8 +54,8 @@ public class FacilityStaffAdapter extends RecyclerView.Adapter<FacilityStaffAdap
     String Token, Permissions;
     ProgressDialog progressDialog;
 
-    public FacilityStaffAdapter(Context context, List<Facility_Staff_Model.Data_list> areas_cities) {
-        this.ListI = areas_cities;
+    public FacilityStaffAdapter(Context context, List<Facility_Staff_Model.Data_list> ListI) {
+        this.ListI = ListI;
         this.context = context;
     }
 
@@ -134,7 +134,7 @@ public class FacilityStaffAdapter extends RecyclerView.Adapter<FacilityStaffAdap
 
                             public void onClick(DialogInterface dialog, int which) {
 
-                                testDialog.dismiss();
+                                deleteDialog.dismiss();
                                 // The position is read at click time rather than using the bound
                                 // index i, because earlier deletions shift rows after binding.
                                 DeleteFacilityStaff(item.getSeq(), viewHolder.getBindingAdapterPosition());
@@ -144,12 +144,12 @@ public class FacilityStaffAdapter extends RecyclerView.Adapter<FacilityStaffAdap
                 builder.setNegativeButton("لا",
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
-                                testDialog.dismiss();
+                                deleteDialog.dismiss();
 
                             }
                         });
-                testDialog = builder.create();
-                testDialog.show();
+                deleteDialog = builder.create();
+                deleteDialog.show();
 
             }
         });
