@@ -44,7 +44,7 @@ public class JudicialActivity extends AppCompatActivity {
 
     String Token = "";
 
-    private List<Prevent> issuesList;
+    private List<Prevent> preventList;
 
     DynamicBox box;
 
@@ -76,7 +76,7 @@ public class JudicialActivity extends AppCompatActivity {
         TextView tx_title = findViewById(R.id.title);
         tx_title.setText("فحص المنع القضائي");
 
-        issuesList = new ArrayList<>();
+        preventList = new ArrayList<>();
 
         SharedPreferences sp = getSharedPreferences("moi", MODE_PRIVATE);
         // Missing keys fall back to empty text. The request is still sent, and a 401 reply leads
@@ -110,7 +110,7 @@ public class JudicialActivity extends AppCompatActivity {
 
         // The adapter is bound to the empty list first, so the RecyclerView has an adapter before
         // any data arrives.
-        MyAdapter = new PreventAdapter(issuesList);
+        MyAdapter = new PreventAdapter(preventList);
 
         recyclerView.setAdapter(MyAdapter);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -132,9 +132,9 @@ public class JudicialActivity extends AppCompatActivity {
                     // This replaces the list reference rather than filling it. The adapter built
                     // in onCreate still holds the old empty list, which is why a new adapter is
                     // set below.
-                    issuesList = response.body().getResult();
+                    preventList = response.body().getResult();
 
-                    if (issuesList.size() == 0) {
+                    if (preventList.size() == 0) {
                         try {
                             recyclerView.setVisibility(View.GONE);
 
@@ -150,7 +150,7 @@ public class JudicialActivity extends AppCompatActivity {
 
                         }
                     } else {
-                        MyAdapter = new PreventAdapter(issuesList);
+                        MyAdapter = new PreventAdapter(preventList);
                         recyclerView.setAdapter(MyAdapter);
                         recyclerView.setItemAnimator(new DefaultItemAnimator());
                     }

@@ -42,7 +42,7 @@ import retrofit2.Response;
  */
 public class NgosActivity extends AppCompatActivity {
 
-    private List<ngo_data> issuesList;
+    private List<ngo_data> ngoList;
     private RecyclerView recyclerView;
     NogsAdapter MyAdapter;
     String Token = "";
@@ -70,7 +70,7 @@ public class NgosActivity extends AppCompatActivity {
         });
         TextView title = (TextView) findViewById(R.id.title);
         title.setText("فحص عضوية الجمعيات");
-        issuesList = new ArrayList<>();
+        ngoList = new ArrayList<>();
         // Mode 0 is MODE_PRIVATE. Missing keys read as "", so without a stored token the request
         // is sent with an empty token and the labels stay blank.
         SharedPreferences shared = NgosActivity.this.getSharedPreferences("moi", 0);
@@ -100,7 +100,7 @@ public class NgosActivity extends AppCompatActivity {
 
         // An empty adapter is attached right away so the list has one before data arrives. A
         // successful response attaches a new adapter instead of updating this one.
-        MyAdapter = new NogsAdapter(issuesList);
+        MyAdapter = new NogsAdapter(ngoList);
         recyclerView.setAdapter(MyAdapter);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
@@ -119,14 +119,14 @@ public class NgosActivity extends AppCompatActivity {
         call.enqueue(new Callback<NgosListModelAPI>() {
             @Override
             public void onResponse(Call<NgosListModelAPI> call, Response<NgosListModelAPI> response) {
-                // Only 2xx responses reach this branch. The server's list replaces issuesList, and
+                // Only 2xx responses reach this branch. The server's list replaces ngoList, and
                 // an empty list swaps the RecyclerView for cv_no.
                 if (response.isSuccessful()) {
                     box.hideAll();
 
-                    issuesList = response.body().getResult().getData();
+                    ngoList = response.body().getResult().getData();
 
-                    if (issuesList.size() == 0) {
+                    if (ngoList.size() == 0) {
                         try {
                             recyclerView.setVisibility(View.GONE);
                             cv_no.setVisibility(View.VISIBLE);
@@ -134,7 +134,7 @@ public class NgosActivity extends AppCompatActivity {
                         } catch (Exception e) {
                         }
                     } else {
-                        MyAdapter = new NogsAdapter(issuesList);
+                        MyAdapter = new NogsAdapter(ngoList);
                         recyclerView.setAdapter(MyAdapter);
                         recyclerView.setItemAnimator(new DefaultItemAnimator());
                     }

@@ -43,7 +43,7 @@ import retrofit2.Response;
  * hasLoadedAllItems() and calls onLoadMore() for the next page.
  */
 public class Result_Visitors_Activity extends AppCompatActivity implements Paginate.Callbacks {
-    public List<VisitorsSearchResponseAPI.VisitorsSearchResponse.VisitorsSearchModel> citizensList;
+    public List<VisitorsSearchResponseAPI.VisitorsSearchResponse.VisitorsSearchModel> visitorsList;
     public RecyclerView recycler_view;
     public String Token, VisitorNumber, FirstName, SecondName, ThirdName, LastName;
     String FirstNameEn, SecondNameEn, ThirdNameEn, LastNameEn, PassportNumber;
@@ -73,7 +73,7 @@ public class Result_Visitors_Activity extends AppCompatActivity implements Pagin
                                 .build()))
                 .build());
         setContentView(R.layout.result_recycler_view_visitor);
-        citizensList = new ArrayList<>();
+        visitorsList = new ArrayList<>();
         name_search = (TextView) findViewById(R.id.name_search);
         title = (TextView) findViewById(R.id.txt_title);
         title.setText("جاري البحث ...");
@@ -115,7 +115,7 @@ public class Result_Visitors_Activity extends AppCompatActivity implements Pagin
         mLayoutManager = new LinearLayoutManager(getApplicationContext());
         recycler_view = (RecyclerView) findViewById(R.id.rv);
         cv = (CardView) findViewById(R.id.cv);
-        MyAdapter = new VisitorsAdapter(citizensList, getApplicationContext());
+        MyAdapter = new VisitorsAdapter(visitorsList, getApplicationContext());
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recycler_view.setLayoutManager(mLayoutManager);
         recycler_view.setItemAnimator(new DefaultItemAnimator());
@@ -139,7 +139,7 @@ public class Result_Visitors_Activity extends AppCompatActivity implements Pagin
      */
     public void SearchResult(final int page) {
 
-        final Call<VisitorsSearchResponseAPI> act = ApiClient.getClient(Config.BASIC_URL_NewSCitizen).create(ApiInterface.class).VisitorsSearch(Token, "Visitors?VisitorNo="
+        final Call<VisitorsSearchResponseAPI> call = ApiClient.getClient(Config.BASIC_URL_NewSCitizen).create(ApiInterface.class).VisitorsSearch(Token, "Visitors?VisitorNo="
                 + VisitorNumber + "&FirstName=" + FirstName + "&SecondName=" + SecondName + "&ThirdName="
                 + ThirdName + "&LastName=" + LastName  + "&FirstNameEn=" + FirstNameEn + "&SecondNameEn=" + SecondNameEn + "&ThirdNameEn=" +
                 ThirdNameEn + "&LastNameEn=" + LastNameEn + "&page=" + page + "&PassportNation&PassportNo=" + PassportNumber);
@@ -149,7 +149,7 @@ public class Result_Visitors_Activity extends AppCompatActivity implements Pagin
         loadingInProgress = true;
 
 
-        act.enqueue(new Callback<VisitorsSearchResponseAPI>() {
+        call.enqueue(new Callback<VisitorsSearchResponseAPI>() {
             @Override
             public void onResponse(Call<VisitorsSearchResponseAPI> call, Response<VisitorsSearchResponseAPI> response) {
 
@@ -195,9 +195,9 @@ public class Result_Visitors_Activity extends AppCompatActivity implements Pagin
                             }
 
                         } else {
-                            citizensList.addAll(response1.getResult().SearchResults);
-                            if (citizensList.size() != 1)
-                                MyAdapter.notifyItemRangeInserted(citizensList.size() - response1.getResult().SearchResults.size(), response1.getResult().SearchResults.size());
+                            visitorsList.addAll(response1.getResult().SearchResults);
+                            if (visitorsList.size() != 1)
+                                MyAdapter.notifyItemRangeInserted(visitorsList.size() - response1.getResult().SearchResults.size(), response1.getResult().SearchResults.size());
                         }
                     }
 

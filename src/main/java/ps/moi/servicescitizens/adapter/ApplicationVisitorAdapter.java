@@ -56,17 +56,17 @@ public class ApplicationVisitorAdapter extends RecyclerView.Adapter<ApplicationV
 
     @Override
     public void onBindViewHolder(ApplicationVisitorAdapter.MyViewHolder holder, int position) {
-        VisitorsAppPicInfoResponseAPI.DataModel issue = applicationList.get(position);
-        holder.AppDesc.setText("" + issue.getName());
-        holder.AppDt.setText("" + issue.getAppDt());
-        holder.VisitConfirmDate.setText("" + issue.getVisitConfirmDate());
-        holder.AppDays.setText("" + issue.getAppDays());
+        VisitorsAppPicInfoResponseAPI.DataModel app = applicationList.get(position);
+        holder.AppDesc.setText("" + app.getName());
+        holder.AppDt.setText("" + app.getAppDt());
+        holder.VisitConfirmDate.setText("" + app.getVisitConfirmDate());
+        holder.AppDays.setText("" + app.getAppDays());
         // Only the exact string "0" shows the false icon and the days row. Any other value hides
         // the row. Both branches set the background and the visibility because a recycled holder
         // keeps whatever the previous item left.
-        if (issue.getIsDowm().equals("0")) {
+        if (app.getIsDowm().equals("0")) {
             holder.application.setBackgroundResource(R.drawable.application_false);
-            holder.AppDays.setText("" + issue.getAppDays());
+            holder.AppDays.setText("" + app.getAppDays());
             holder.l_day_num.setVisibility(View.VISIBLE);
         } else {
             holder.application.setBackgroundResource(R.drawable.application_true);

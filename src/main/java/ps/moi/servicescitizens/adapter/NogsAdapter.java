@@ -14,7 +14,7 @@ import ps.moi.servicescitizens.Models.NGOs.ngo_data;
 import ps.moi.servicescitizens.R;
 
 public class NogsAdapter extends RecyclerView.Adapter<NogsAdapter.MyViewHolder> {
-    private List<ngo_data> issueList;
+    private List<ngo_data> ngoList;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
 
@@ -34,8 +34,8 @@ public class NogsAdapter extends RecyclerView.Adapter<NogsAdapter.MyViewHolder> 
         }
     }
 
-    public NogsAdapter(List<ngo_data> horizontalList) {
-        this.issueList = horizontalList;
+    public NogsAdapter(List<ngo_data> ngoList) {
+        this.ngoList = ngoList;
     }
 
 
@@ -49,7 +49,7 @@ public class NogsAdapter extends RecyclerView.Adapter<NogsAdapter.MyViewHolder> 
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
-        final ngo_data ngo =issueList.get(position);
+        final ngo_data ngo =ngoList.get(position);
         holder.name.setText(""+ngo.getFULL_NAME());
         holder.Assoc_name.setText(""+ngo.getAssoc_name());
         holder.MEMBERSHIP_TYPE_CD_desc.setText(""+ ngo.getMEMBERSHIP_TYPE_CD_desc());
@@ -60,7 +60,7 @@ public class NogsAdapter extends RecyclerView.Adapter<NogsAdapter.MyViewHolder> 
 
     @Override
     public int getItemCount() {
-        return issueList.size();
+        return ngoList.size();
     }
 
 }

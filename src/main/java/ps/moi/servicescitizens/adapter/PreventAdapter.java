@@ -14,7 +14,7 @@ import ps.moi.servicescitizens.Models.Prevent;
 import ps.moi.servicescitizens.R;
 
 public class PreventAdapter extends RecyclerView.Adapter<PreventAdapter.MyViewHolder> {
-    private List<Prevent> issueList;
+    private List<Prevent> preventList;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
 
@@ -34,8 +34,8 @@ public class PreventAdapter extends RecyclerView.Adapter<PreventAdapter.MyViewHo
         }
     }
 
-    public PreventAdapter(List<Prevent> horizontalList) {
-        this.issueList = horizontalList;
+    public PreventAdapter(List<Prevent> preventList) {
+        this.preventList = preventList;
     }
 
 
@@ -49,7 +49,7 @@ public class PreventAdapter extends RecyclerView.Adapter<PreventAdapter.MyViewHo
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
-        final Prevent prevent =issueList.get(position);
+        final Prevent prevent =preventList.get(position);
         holder.type.setText(""+prevent.getTYP());
         holder.cuses.setText(""+prevent.getCUSES());
         holder.date_p.setText(""+ prevent.getDT());
@@ -60,7 +60,7 @@ public class PreventAdapter extends RecyclerView.Adapter<PreventAdapter.MyViewHo
 
     @Override
     public int getItemCount() {
-        return issueList.size();
+        return preventList.size();
     }
 
 }

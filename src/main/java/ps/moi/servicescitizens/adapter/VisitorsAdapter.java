@@ -27,10 +27,10 @@ import ps.moi.servicescitizens.VisitorsOrg.result_search_card_visitor;
  */
 public class VisitorsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private List<VisitorsSearchResponseAPI.VisitorsSearchResponse.VisitorsSearchModel> citizenList;
+    private List<VisitorsSearchResponseAPI.VisitorsSearchResponse.VisitorsSearchModel> visitorList;
     private Context context;
-    public VisitorsAdapter(List<VisitorsSearchResponseAPI.VisitorsSearchResponse.VisitorsSearchModel> citizenList , Context context) {
-        this.citizenList = citizenList;
+    public VisitorsAdapter(List<VisitorsSearchResponseAPI.VisitorsSearchResponse.VisitorsSearchModel> visitorList , Context context) {
+        this.visitorList = visitorList;
         this.context =context;
     }
 
@@ -46,24 +46,24 @@ public class VisitorsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The adapter is typed to the base ViewHolder, so the cast is guarded.
         if (holder instanceof ViewHolder) {
-            final VisitorsSearchResponseAPI.VisitorsSearchResponse.VisitorsSearchModel citizenInf = citizenList.get(position);
+            final VisitorsSearchResponseAPI.VisitorsSearchResponse.VisitorsSearchModel visitor = visitorList.get(position);
             // The font is loaded from assets on every bind. "fonts/bold.otf" must exist there.
-            Typeface typeface1 = Typeface.createFromAsset(context.getAssets(),"fonts/bold.otf");
-            ((ViewHolder) holder).full_name.setText(citizenInf.getFullNameAr());
-            ((ViewHolder) holder).full_name.setTypeface(typeface1);
-            ((ViewHolder) holder).id_card.setText(""+citizenInf.getVisitorNo());
-            ((ViewHolder) holder).date_Birth.setText(""+citizenInf.getDOB());
-            ((ViewHolder) holder).name_en.setText(citizenInf.getFullNameEn());
-            ((ViewHolder) holder).name_en.setTypeface(typeface1);
+            Typeface typeface = Typeface.createFromAsset(context.getAssets(),"fonts/bold.otf");
+            ((ViewHolder) holder).full_name.setText(visitor.getFullNameAr());
+            ((ViewHolder) holder).full_name.setTypeface(typeface);
+            ((ViewHolder) holder).id_card.setText(""+visitor.getVisitorNo());
+            ((ViewHolder) holder).date_Birth.setText(""+visitor.getDOB());
+            ((ViewHolder) holder).name_en.setText(visitor.getFullNameEn());
+            ((ViewHolder) holder).name_en.setTypeface(typeface);
 
             // The outer catch also covers a null picture, since equals() on null throws. In that
             // case the image is hidden.
             try {
                 // The picture is a Base64 string. An empty string hides both the image and its
                 // card.
-                if (!citizenInf.getPicture().equals("")) {
+                if (!visitor.getPicture().equals("")) {
                     try {
-                        byte[] b = Base64.decode(citizenInf.getPicture(), Base64.DEFAULT);
+                        byte[] b = Base64.decode(visitor.getPicture(), Base64.DEFAULT);
                         Bitmap bmp = BitmapFactory.decodeByteArray(b, 0, b.length);
                         ((ViewHolder) holder).img.setImageBitmap(bmp);
                         ((ViewHolder) holder).cv_img.setVisibility(View.VISIBLE);
@@ -86,7 +86,7 @@ public class VisitorsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public int getItemCount() {
-        return citizenList.size();
+        return visitorList.size();
     }
 
     @Override
@@ -122,7 +122,7 @@ public class VisitorsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // The position is read at click time, so it matches the row's current binding,
                     // not the one when the holder was created.
-                    intent.putExtra("Idno", citizenList.get(getBindingAdapterPosition()).getVisitorNo());
+                    intent.putExtra("Idno", visitorList.get(getBindingAdapterPosition()).getVisitorNo());
                     context.startActivity(intent);
                 }
             });
