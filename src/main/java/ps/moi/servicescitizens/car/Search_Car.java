@@ -55,9 +55,9 @@ public class Search_Car extends Fragment {
         // The flag makes the car list load only the first time this page becomes visible. Later
         // visibility changes only reset the title. The flag is set right after GetCar returns, and
         // the request is still in flight at that point.
-        if (isVisibleToUser && !_areLecturesLoaded) {
+        if (isVisibleToUser && !_areCarsLoaded) {
             GetCar();
-            _areLecturesLoaded = true;
+            _areCarsLoaded = true;
         }
 
     }
@@ -66,7 +66,7 @@ public class Search_Car extends Fragment {
      * Starts false for each new fragment instance and is never reset, so one instance fetches at
      * most once.
      */
-    boolean _areLecturesLoaded = false;
+    boolean _areCarsLoaded = false;
 
     /**
      * Builds the views that the GetCar callback uses. progressBar, cv_title, cv and recyclerView
@@ -114,20 +114,20 @@ public class Search_Car extends Fragment {
         token = shared.getString("token", "");
 
         ApiInterface apiService = ApiClient.getClient(Config.BASIC_URL_NewSCitizen).create(ApiInterface.class);
-        Call<CarInfoModelAPI> response_object = apiService.Car(token, "Car", "application/x-www-form-urlencoded");
-        response_object.enqueue(new Callback<CarInfoModelAPI>() {
+        Call<CarInfoModelAPI> call = apiService.Car(token, "Car", "application/x-www-form-urlencoded");
+        call.enqueue(new Callback<CarInfoModelAPI>() {
             @Override
             public void onResponse(Call<CarInfoModelAPI> call, Response<CarInfoModelAPI> response) {
                 if (response.isSuccessful()) {
                     progressBar.setVisibility(View.GONE);
-                    CarInfoModelAPI categoryAll = response.body();
+                    CarInfoModelAPI cars = response.body();
 
                     // Clears the list before refilling it, so a repeated load does not append
                     // duplicates to the list the adapter displays.
                     list.clear();
                     // getData() must not be null, because ArrayList.addAll throws on a null
                     // collection.
-                    list.addAll(categoryAll.getData());
+                    list.addAll(cars.getData());
 
                     // An empty result hides the title card and shows the no-data card instead of
                     // an empty list.

@@ -32,7 +32,6 @@ import org.json.JSONObject;
 
 import ps.moi.servicescitizens.MainActivityHome;
 import ps.moi.servicescitizens.R;
-import ps.moi.servicescitizens.car.model_car.CarModelTrafic;
 import ps.moi.servicescitizens.car.model_car.CarTrafficModel;
 import ps.moi.servicescitizens.car.model_car.CarTrafficModelAPI;
 import ps.moi.servicescitizens.rest.ApiClient;
@@ -123,8 +122,8 @@ public class Search_Traffic_Car extends AppCompatActivity {
 
         list = new ArrayList<CarTrafficModel>();
 
-        Button register = (Button) findViewById(R.id.btn_Search_carcar);
-        register.setOnClickListener(new View.OnClickListener() {
+        Button search = (Button) findViewById(R.id.btn_Search_carcar);
+        search.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
                 if (car_num.getText().toString().equals("")) {
@@ -146,9 +145,9 @@ public class Search_Traffic_Car extends AppCompatActivity {
         ApiInterface apiService = ApiClient.getClient(Config.BASIC_URL_NewSCitizen).create(ApiInterface.class);
         // The number is concatenated as typed. For example, "12345" gives
         // "TrafficViolationsNew/?CarNo=12345".
-        Call<CarTrafficModelAPI> response_object = apiService.GetTrafficCar(token, "TrafficViolationsNew/?CarNo=" + carNo);
+        Call<CarTrafficModelAPI> call = apiService.GetTrafficCar(token, "TrafficViolationsNew/?CarNo=" + carNo);
 
-        response_object.enqueue(new Callback<CarTrafficModelAPI>() {
+        call.enqueue(new Callback<CarTrafficModelAPI>() {
             @Override
             public void onResponse(Call<CarTrafficModelAPI> call, Response<CarTrafficModelAPI> response) {
                 if (response.isSuccessful()) {
@@ -157,18 +156,18 @@ public class Search_Traffic_Car extends AppCompatActivity {
                     // Hides the previous result first. It is shown again below only if violations
                     // came back.
                     result.setVisibility(View.GONE);
-                    CarTrafficModelAPI categoryAll = response.body();
+                    CarTrafficModelAPI carTraffic = response.body();
 
                     // The violation list must not be null, because addAll throws on a null
                     // collection.
                     list.clear();
-                    list.addAll(categoryAll.getResult().getCarTraffic());
+                    list.addAll(carTraffic.getResult().getCarTraffic());
                     dialog.dismiss();
 
                     if (list.size() > 0) {
                         result.setVisibility(View.VISIBLE);
                         ((TextView) findViewById(R.id.number_car)).setText("" + carNo);
-                        ((TextView) findViewById(R.id.color_car)).setText("" + ((CarModelTrafic) categoryAll.getResult().getCardata().get(0)).getCAR_COLOR_NAME());
+                        ((TextView) findViewById(R.id.color_car)).setText("" + carTraffic.getResult().getCardata().get(0).getCAR_COLOR_NAME());
                         // The layout manager and adapter are rebuilt on every successful search.
                         final LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
                         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -177,13 +176,13 @@ public class Search_Traffic_Car extends AppCompatActivity {
                         // use a linear layout manager
                         recyclerView.setLayoutManager(mLayoutManager);
 
-                        SearshTrafficCarAdapter adapter_result_search_face = new SearshTrafficCarAdapter(Search_Traffic_Car.this, list);
-                        recyclerView.setAdapter(adapter_result_search_face);
+                        SearshTrafficCarAdapter adapter = new SearshTrafficCarAdapter(Search_Traffic_Car.this, list);
+                        recyclerView.setAdapter(adapter);
                         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
 
                     } else {
-                        if (categoryAll.getResult().getCardata().size() > 0) {
+                        if (carTraffic.getResult().getCardata().size() > 0) {
                             result.setVisibility(View.GONE);
                             Toast.makeText(Search_Traffic_Car.this, "لايوجد مخالفات على هذه المركبة", Toast.LENGTH_LONG).show();
 
