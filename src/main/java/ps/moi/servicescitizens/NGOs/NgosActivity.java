@@ -71,9 +71,9 @@ public class NgosActivity extends AppCompatActivity {
         TextView title = (TextView) findViewById(R.id.title);
         title.setText("فحص عضوية الجمعيات");
         ngoList = new ArrayList<>();
-        // Mode 0 is MODE_PRIVATE. Missing keys read as "", so without a stored token the request
+        // Missing keys read as "", so without a stored token the request
         // is sent with an empty token and the labels stay blank.
-        SharedPreferences shared = NgosActivity.this.getSharedPreferences("moi", 0);
+        SharedPreferences shared = NgosActivity.this.getSharedPreferences("moi", MODE_PRIVATE);
         Token = shared.getString("token", "");
         String Num = shared.getString("ID_NO", "");
         String FullName = shared.getString("FullName", "");

@@ -85,7 +85,7 @@ public class Result_Visitors_Activity extends AppCompatActivity implements Pagin
             }
         });
         // Auth token from the "moi" preferences, or an empty string if none is stored.
-        Token = getSharedPreferences("moi", 0).getString("token", "");
+        Token = getSharedPreferences("moi", MODE_PRIVATE).getString("token", "");
         Intent intent = getIntent();
         VisitorNumber = intent.getStringExtra("VisitorNumber");
         FirstName = intent.getStringExtra("FirstName");

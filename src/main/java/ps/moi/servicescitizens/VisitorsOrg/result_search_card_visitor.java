@@ -74,7 +74,7 @@ public class result_search_card_visitor extends AppCompatActivity {
         title.setText("بطاقة الزائر");
         findViewById(R.id.back_btn).setOnClickListener(v -> finish());
 
-        Token = getSharedPreferences("moi", 0).getString("token", "");
+        Token = getSharedPreferences("moi", MODE_PRIVATE).getString("token", "");
         VisitorNo = getIntent().getStringExtra("Idno");
 
         progress = findViewById(R.id.progress_loader);

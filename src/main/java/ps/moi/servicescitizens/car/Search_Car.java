@@ -1,5 +1,6 @@
 package ps.moi.servicescitizens.car;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -110,7 +111,7 @@ public class Search_Car extends Fragment {
     public void GetCar() {
         // Reads the session token from the private "moi" preferences. If no token is stored, an
         // empty string is sent.
-        SharedPreferences shared = getActivity().getSharedPreferences("moi", 0);
+        SharedPreferences shared = getActivity().getSharedPreferences("moi", Context.MODE_PRIVATE);
         token = shared.getString("token", "");
 
         ApiInterface apiService = ApiClient.getClient(Config.BASIC_URL_NewSCitizen).create(ApiInterface.class);

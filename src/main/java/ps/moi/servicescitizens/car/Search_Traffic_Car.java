@@ -74,7 +74,7 @@ public class Search_Traffic_Car extends AppCompatActivity {
         title = (TextView) findViewById(R.id.title);
         title.setText("الاستعلام عن المخالفات المرورية");
 
-        SharedPreferences shared = getSharedPreferences("moi", 0);
+        SharedPreferences shared = getSharedPreferences("moi", MODE_PRIVATE);
         token = shared.getString("token", "");
 
         car_num = (EditText) findViewById(R.id.et_car_num);
