@@ -89,7 +89,7 @@ public class AddFacilityActivity extends AppCompatActivity {
         // answer 401.
         Token = preferences.getString("token", "");
 
-        ((View) findViewById(R.id.back_btn)).setOnClickListener(v -> finish());
+        findViewById(R.id.back_btn).setOnClickListener(v -> finish());
         facility_sp = findViewById(R.id.facility_sp);
         // The spinner dialog stays up until the facility list call returns or fails; both
         // callbacks dismiss it.
@@ -187,7 +187,7 @@ public class AddFacilityActivity extends AppCompatActivity {
             }
         });
 
-        ((View) findViewById(R.id.send_btn)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.send_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (validation()) {

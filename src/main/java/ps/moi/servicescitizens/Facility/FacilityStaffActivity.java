@@ -172,8 +172,7 @@ public class FacilityStaffActivity extends AppCompatActivity implements SwipeRef
                     // success.
                     swipeRefreshLayout.setRefreshing(false);
 
-                    String sss = "العاملين في (" + Name + ")";
-                    title.setText(sss);
+                    title.setText("العاملين في (" + Name + ")");
                     nDialog.dismiss();
                     progress_bar.setVisibility(View.GONE);
 
@@ -183,8 +182,7 @@ public class FacilityStaffActivity extends AppCompatActivity implements SwipeRef
                     recyclerView.setAdapter(mAdapter);
                 } else {
 
-                    String sss = "العاملين في (" + Name + ")";
-                    title.setText(sss);
+                    title.setText("العاملين في (" + Name + ")");
                     swipeRefreshLayout.setRefreshing(false);
 
                     // 401 ends the session through MainActivityHome. 400 and 404 both show the
@@ -219,8 +217,7 @@ public class FacilityStaffActivity extends AppCompatActivity implements SwipeRef
 
                 try {
 
-                    String sss = "العاملين في (" + Name + ")";
-                    title.setText(sss);
+                    title.setText("العاملين في (" + Name + ")");
 
                 } catch (Exception ee) {
                 }

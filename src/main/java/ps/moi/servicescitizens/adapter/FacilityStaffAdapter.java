@@ -234,9 +234,7 @@ public class FacilityStaffAdapter extends RecyclerView.Adapter<FacilityStaffAdap
 
     @Override
     public int getItemCount() {
-        int ret = 0;
-        ret = ListI.size();
-        return ret;
+        return ListI.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

@@ -39,8 +39,7 @@ public class SearshTrafficCarAdapter
         // manager supplies default layout params.
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.row_search_car_traffic, null);
-        SearshTrafficCarAdapter.ViewHolder viewHolder = new SearshTrafficCarAdapter.ViewHolder(view);
-        return viewHolder;
+        return new SearshTrafficCarAdapter.ViewHolder(view);
     }
 
     // endregion

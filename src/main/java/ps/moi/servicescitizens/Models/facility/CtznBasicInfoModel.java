@@ -16,11 +16,11 @@ public class CtznBasicInfoModel {
     @SerializedName("StatusCode")
     public int StatusCode;
 
-    public ps.moi.servicescitizens.Models.facility.CtznBasicInfoModel.resultData getResult() {
+    public resultData getResult() {
         return Result;
     }
 
-    public void setResult(ps.moi.servicescitizens.Models.facility.CtznBasicInfoModel.resultData result) {
+    public void setResult(resultData result) {
         Result = result;
     }
 
