@@ -31,7 +31,7 @@ import ps.moi.servicescitizens.rest.ApiClient;
 import ps.moi.servicescitizens.rest.ApiInterface;
 import ps.moi.servicescitizens.rest.Config;
 
-/** Issue 6's jobs: NGO memberships, judicial prevents, my vehicles, traffic violations, visitor search and card. */
+/** NGO memberships, judicial prevents, my vehicles, traffic violations, visitor search and card. */
 public class ChecksVehiclesVisitorsTest extends BackendTestBase {
 
     /** Signs the citizen in, opens the signed-in home, taps the card and builds the screen it starts. */

@@ -34,7 +34,7 @@ import ps.moi.servicescitizens.Facility.AddFacilityStaffActivity;
 import ps.moi.servicescitizens.Facility.FacilityStaffActivity;
 import ps.moi.servicescitizens.Facility.ListMyFacilityActivity;
 
-/** Issue 9's jobs: my facilities, their apartments and their staff, from the signed-in home's facility card. */
+/** My facilities, their apartments and their staff, from the signed-in home's facility card. */
 public class FacilitiesTest extends BackendTestBase {
 
     private ActivityController<ListMyFacilityActivity> list;
