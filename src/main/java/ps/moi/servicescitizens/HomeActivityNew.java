@@ -89,11 +89,11 @@ public class HomeActivityNew extends AppCompatActivity{
 
         LoadCat();
 
-        TextView welcomeText = (TextView) findViewById(R.id.tvVersionText);
+        TextView tvVersionText = (TextView) findViewById(R.id.tvVersionText);
 
         try {
             String versionRelease =  getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
-            welcomeText.setText("V "+versionRelease);
+            tvVersionText.setText("V "+versionRelease);
         }  catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

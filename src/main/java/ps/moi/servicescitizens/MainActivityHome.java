@@ -306,19 +306,19 @@ public class MainActivityHome extends AppCompatActivity implements OnMapReadyCal
                         title1.setText(new_secList.get(0).getTitle() + " " + new_secList.get(0).getSUB_TITLE());
                         time1.setText(new_secList.get(0).getINSERT_DATE());
 
-                        String channelName = new_secList.get(1).getTitle();
-                        if (channelName.length() > 50) {
-                            title2.setText(channelName.substring(0, 50) + "...");
+                        String newsTitle2 = new_secList.get(1).getTitle();
+                        if (newsTitle2.length() > 50) {
+                            title2.setText(newsTitle2.substring(0, 50) + "...");
                         } else {
-                            title2.setText(channelName);
+                            title2.setText(newsTitle2);
                         }
                         time2.setText(new_secList.get(1).getINSERT_DATE());
 
-                        String channelName3 = new_secList.get(2).getTitle();
-                        if (channelName3.length() > 50) {
-                            title3.setText(channelName3.substring(0, 50) + "...");
+                        String newsTitle3 = new_secList.get(2).getTitle();
+                        if (newsTitle3.length() > 50) {
+                            title3.setText(newsTitle3.substring(0, 50) + "...");
                         } else {
-                            title3.setText(channelName3);
+                            title3.setText(newsTitle3);
                         }
                         time3.setText(new_secList.get(2).getINSERT_DATE());
 
@@ -439,16 +439,16 @@ public class MainActivityHome extends AppCompatActivity implements OnMapReadyCal
                 if (response.isSuccessful()) {
                     dialog2.dismiss();
                     news_L.setVisibility(View.VISIBLE);
-                    List<ads_sec> new_secList = response.body().getResult();
+                    List<ads_sec> adsList = response.body().getResult();
 
-                    if (new_secList.size() == 1) {
+                    if (adsList.size() == 1) {
                         findViewById(R.id.ads2).setVisibility(View.INVISIBLE);
                     }
 
                     try {
-                        PicassoTrustAll.getInstance(MainActivityHome.this).load(new_secList.get(0).getIMAGE()).into(img_ads1);
-                        if (new_secList.size() > 1) {
-                            PicassoTrustAll.getInstance(MainActivityHome.this).load(new_secList.get(1).getIMAGE()).into(img_ads2);
+                        PicassoTrustAll.getInstance(MainActivityHome.this).load(adsList.get(0).getIMAGE()).into(img_ads1);
+                        if (adsList.size() > 1) {
+                            PicassoTrustAll.getInstance(MainActivityHome.this).load(adsList.get(1).getIMAGE()).into(img_ads2);
                         }
 
                         ads1.setOnClickListener(new View.OnClickListener() {
@@ -462,7 +462,7 @@ public class MainActivityHome extends AppCompatActivity implements OnMapReadyCal
                                 View view = layoutInflater.inflate(R.layout.dialoge_photo, null);
 
                                 TouchImageView img = (TouchImageView) view.findViewById(R.id.img);
-                                PicassoTrustAll.getInstance(MainActivityHome.this).load(new_secList.get(0).getIMAGE()).into(img);
+                                PicassoTrustAll.getInstance(MainActivityHome.this).load(adsList.get(0).getIMAGE()).into(img);
 
                                 img.setOnClickListener(new View.OnClickListener() {
                                     @Override
@@ -471,8 +471,8 @@ public class MainActivityHome extends AppCompatActivity implements OnMapReadyCal
                                         Intent intent = new Intent(MainActivityHome.this, webview_activity2.class);
                                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                         Bundle extras = new Bundle();
-                                        extras.putString("url", "" + new_secList.get(0).getLINK());
-                                        extras.putString("Title", "" + new_secList.get(0).getPOWER_WORD());
+                                        extras.putString("url", "" + adsList.get(0).getLINK());
+                                        extras.putString("Title", "" + adsList.get(0).getPOWER_WORD());
                                         intent.putExtras(extras);
                                         startActivity(intent);
 
@@ -510,7 +510,7 @@ public class MainActivityHome extends AppCompatActivity implements OnMapReadyCal
                                 View view = layoutInflater.inflate(R.layout.dialoge_photo, null);
 
                                 TouchImageView img = (TouchImageView) view.findViewById(R.id.img);
-                                PicassoTrustAll.getInstance(MainActivityHome.this).load(new_secList.get(1).getIMAGE()).into(img);
+                                PicassoTrustAll.getInstance(MainActivityHome.this).load(adsList.get(1).getIMAGE()).into(img);
 
                                 img.setOnClickListener(new View.OnClickListener() {
                                     @Override
@@ -519,8 +519,8 @@ public class MainActivityHome extends AppCompatActivity implements OnMapReadyCal
                                         Intent intent = new Intent(MainActivityHome.this, webview_activity2.class);
                                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                         Bundle extras = new Bundle();
-                                        extras.putString("url", "" + new_secList.get(1).getLINK());
-                                        extras.putString("Title", "" + new_secList.get(1).getPOWER_WORD());
+                                        extras.putString("url", "" + adsList.get(1).getLINK());
+                                        extras.putString("Title", "" + adsList.get(1).getPOWER_WORD());
                                         intent.putExtras(extras);
                                         startActivity(intent);
 
@@ -585,7 +585,7 @@ public class MainActivityHome extends AppCompatActivity implements OnMapReadyCal
                     try {
                         findViewById(R.id.gate).setVisibility(View.VISIBLE);
                         List<GatesModel.result_gates> gates_list = response.body().getResult();
-                        ImageView back_re = findViewById(R.id.back_rafah);
+                        ImageView back_rafah = findViewById(R.id.back_rafah);
                         ImageView back_karm = findViewById(R.id.back_karm);
                         ImageView back_erez = findViewById(R.id.back_erez);
 
@@ -593,40 +593,40 @@ public class MainActivityHome extends AppCompatActivity implements OnMapReadyCal
                         ImageView up_karm = findViewById(R.id.karm_up);
                         ImageView up_erze = findViewById(R.id.erze_up);
 
-                        TextView t1_n = findViewById(R.id.rafah_number);
-                        TextView t2_n = findViewById(R.id.karm_number);
-                        TextView t3_n = findViewById(R.id.erez_number);
+                        TextView rafah_number = findViewById(R.id.rafah_number);
+                        TextView karm_number = findViewById(R.id.karm_number);
+                        TextView erez_number = findViewById(R.id.erez_number);
 
                         if (gates_list.get(0).getGATE_STATUS() == 1) {
-                            back_re.setImageResource(R.color.green_open);
+                            back_rafah.setImageResource(R.color.green_open);
                             up_rafah.setImageResource(R.drawable.up);
-                            t1_n.setText("" + (int) Float.parseFloat(gates_list.get(0).getGATE_OPEN_COUNT()));
+                            rafah_number.setText("" + (int) Float.parseFloat(gates_list.get(0).getGATE_OPEN_COUNT()));
                         } else {
-                            back_re.setImageResource(R.color.red_clos);
+                            back_rafah.setImageResource(R.color.red_clos);
                             up_rafah.setImageResource(R.drawable.dow);
-                            t1_n.setText("" + (int) Float.parseFloat(gates_list.get(0).getGATE_CLOSE_COUNT()));
+                            rafah_number.setText("" + (int) Float.parseFloat(gates_list.get(0).getGATE_CLOSE_COUNT()));
 
                         }
 
                         if (gates_list.get(1).getGATE_STATUS() == 1) {
                             back_karm.setImageResource(R.color.green_open);
                             up_karm.setImageResource(R.drawable.up);
-                            t2_n.setText("" + (int) Float.parseFloat(gates_list.get(1).getGATE_OPEN_COUNT()));
+                            karm_number.setText("" + (int) Float.parseFloat(gates_list.get(1).getGATE_OPEN_COUNT()));
                         } else {
                             back_karm.setImageResource(R.color.red_clos);
                             up_karm.setImageResource(R.drawable.dow);
-                            t2_n.setText("" + (int) Float.parseFloat(gates_list.get(1).getGATE_CLOSE_COUNT()));
+                            karm_number.setText("" + (int) Float.parseFloat(gates_list.get(1).getGATE_CLOSE_COUNT()));
 
                         }
 
                         if (gates_list.get(2).getGATE_STATUS() == 1) {
                             back_erez.setImageResource(R.color.green_open);
                             up_erze.setImageResource(R.drawable.up);
-                            t3_n.setText("" + (int) Float.parseFloat(gates_list.get(2).getGATE_OPEN_COUNT()));
+                            erez_number.setText("" + (int) Float.parseFloat(gates_list.get(2).getGATE_OPEN_COUNT()));
                         } else {
                             back_erez.setImageResource(R.color.red_clos);
                             up_erze.setImageResource(R.drawable.dow);
-                            t3_n.setText("" + (int) Float.parseFloat(gates_list.get(2).getGATE_CLOSE_COUNT()));
+                            erez_number.setText("" + (int) Float.parseFloat(gates_list.get(2).getGATE_CLOSE_COUNT()));
 
                         }
 
@@ -651,9 +651,9 @@ public class MainActivityHome extends AppCompatActivity implements OnMapReadyCal
         mMap = googleMap;
 
         // Move the camera to the fixed home location.
-        LatLng sydney = new LatLng(31.5016943, 34.4755993);
-        mMap.moveCamera(CameraUpdateFactory.newLatLng(sydney));
-        mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(sydney, 11.0f));
+        LatLng home = new LatLng(31.5016943, 34.4755993);
+        mMap.moveCamera(CameraUpdateFactory.newLatLng(home));
+        mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(home, 11.0f));
     }
 
     @Override
@@ -742,28 +742,28 @@ public class MainActivityHome extends AppCompatActivity implements OnMapReadyCal
             public void onResponse(Call<LoginModel> call, Response<LoginModel> response) {
                 if (response.isSuccessful()) {
                     dialog.dismiss();
-                    LoginModel people = response.body();
+                    LoginModel loginModel = response.body();
 
                     SharedPreferences sp = getSharedPreferences("moi", 0);
                     SharedPreferences.Editor Ed = sp.edit();
-                    Ed.putString("token", people.getResult().getToken_type() + " " + people.getResult().getAccess_token());
+                    Ed.putString("token", loginModel.getResult().getToken_type() + " " + loginModel.getResult().getAccess_token());
                     Ed.putString("user", Username);
                     Ed.putString("pass", Password);
-                    Ed.putString("FullName", people.getResult().getFullName());
-                    Ed.putString("Permissions", people.getResult().getPermissions());
-                    Ed.putString("UserID", people.getResult().getUserName());
-                    Ed.putString("IsOrgSponsor", people.getResult().getIsOrgSponsor());
-                    Ed.putString("ID_NO", people.getResult().getID_NO());
-                    Ed.putString("HasFacilityPerm", people.getResult().getHasFacilityPerm());
-                    if (!people.getResult().getIsOrgSponsor().equals("0")) {
-                        Ed.putString("FacilityName", people.getResult().getFacilityName());
+                    Ed.putString("FullName", loginModel.getResult().getFullName());
+                    Ed.putString("Permissions", loginModel.getResult().getPermissions());
+                    Ed.putString("UserID", loginModel.getResult().getUserName());
+                    Ed.putString("IsOrgSponsor", loginModel.getResult().getIsOrgSponsor());
+                    Ed.putString("ID_NO", loginModel.getResult().getID_NO());
+                    Ed.putString("HasFacilityPerm", loginModel.getResult().getHasFacilityPerm());
+                    if (!loginModel.getResult().getIsOrgSponsor().equals("0")) {
+                        Ed.putString("FacilityName", loginModel.getResult().getFacilityName());
                     }
 
 
                     Ed.apply();
 
                     // send token to fb server
-                    String token = people.getResult().getToken_type() + " " + people.getResult().getAccess_token();
+                    String token = loginModel.getResult().getToken_type() + " " + loginModel.getResult().getAccess_token();
                     FirebaseMessaging.getInstance().getToken()
                             .addOnCompleteListener(new OnCompleteListener<String>() {
                                 @Override
@@ -780,8 +780,8 @@ public class MainActivityHome extends AppCompatActivity implements OnMapReadyCal
                                 }
                             });
 
-                    if (!people.getMessage().equals("")) {
-                        Toast.makeText(MainActivityHome.this, "" + people.getMessage(), Toast.LENGTH_LONG).show();
+                    if (!loginModel.getMessage().equals("")) {
+                        Toast.makeText(MainActivityHome.this, "" + loginModel.getMessage(), Toast.LENGTH_LONG).show();
 
                     }
 
@@ -839,9 +839,9 @@ public class MainActivityHome extends AppCompatActivity implements OnMapReadyCal
 
     }
 
-    private void sendTokenToServer(String token, String toString, String system) {
+    private void sendTokenToServer(String token, String fbToken, String deviceId) {
         ApiInterface api = ApiClient.getClient(Config.BASIC_URL_NewSCitizen).create(ApiInterface.class);
-        Call<addfbResponse> call = api.addToken(token, toString,system);
+        Call<addfbResponse> call = api.addToken(token, fbToken, deviceId);
         call.enqueue(new Callback<addfbResponse>() {
             @Override
             public void onResponse(Call<addfbResponse> call, Response<addfbResponse> response) {
@@ -1019,11 +1019,11 @@ public class MainActivityHome extends AppCompatActivity implements OnMapReadyCal
             public void onResponse(Call<LoginModel> call, Response<LoginModel> response) {
                 if (response.isSuccessful()) {
                     dialog2.dismiss();
-                    LoginModel people = response.body();
+                    LoginModel loginModel = response.body();
 
                     alertDialog.cancel();
-                    if (!people.getMessage().equals("")) {
-                        Toast.makeText(MainActivityHome.this, "" + people.getMessage(), Toast.LENGTH_LONG).show();
+                    if (!loginModel.getMessage().equals("")) {
+                        Toast.makeText(MainActivityHome.this, "" + loginModel.getMessage(), Toast.LENGTH_LONG).show();
 
                     }
                     dialog.show();
@@ -1072,10 +1072,10 @@ public class MainActivityHome extends AppCompatActivity implements OnMapReadyCal
             public void onResponse(Call<LoginModel> call, Response<LoginModel> response) {
                 if (response.isSuccessful()) {
                     dialog2.dismiss();
-                    LoginModel people = response.body();
+                    LoginModel loginModel = response.body();
 
-                    if (!people.getMessage().equals("")) {
-                        Toast.makeText(MainActivityHome.this, "" + people.getMessage(), Toast.LENGTH_LONG).show();
+                    if (!loginModel.getMessage().equals("")) {
+                        Toast.makeText(MainActivityHome.this, "" + loginModel.getMessage(), Toast.LENGTH_LONG).show();
 
                     }
 

@@ -108,19 +108,19 @@ public class NewsAdapter  extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
        _________________________________________________________________________________________________
     */
 
-    public void add(new_sec mc) {
-        Data.add(mc);
+    public void add(new_sec item) {
+        Data.add(item);
         notifyItemInserted(Data.size() - 1);
     }
 
-    public void addAll(List<new_sec> mcList) {
-        for (new_sec mc : mcList) {
-            add(mc);
+    public void addAll(List<new_sec> items) {
+        for (new_sec item : items) {
+            add(item);
         }
     }
 
-    public void remove(new_sec city) {
-        int position = Data.indexOf(city);
+    public void remove(new_sec item) {
+        int position = Data.indexOf(item);
         if (position > -1) {
             Data.remove(position);
             notifyItemRemoved(position);

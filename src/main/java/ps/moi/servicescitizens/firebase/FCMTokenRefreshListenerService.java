@@ -41,7 +41,7 @@ public class FCMTokenRefreshListenerService extends FirebaseMessagingService {
         Log.e("JSON_OBJECT", json.toString());
 
         // Alternates off and on in milliseconds: no delay, vibrate 1000, pause 500, vibrate 1000.
-        long[] l = {0, 1000, 500, 1000};
+        long[] vibrationPattern = {0, 1000, 500, 1000};
         NotificationManager notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
         // Notification channels exist only from Android O. On older versions the channel id passed
         // to the builder is ignored.
@@ -58,7 +58,7 @@ public class FCMTokenRefreshListenerService extends FirebaseMessagingService {
             // channel, if the device supports this feature.
             mChannel.setLightColor(Color.RED);
 
-            mChannel.setVibrationPattern(l);
+            mChannel.setVibrationPattern(vibrationPattern);
             mChannel.enableVibration(true);
 
             // Creating a channel that already exists changes nothing but its name and description,
