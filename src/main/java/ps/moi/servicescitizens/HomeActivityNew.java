@@ -17,7 +17,6 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -177,7 +176,7 @@ public class HomeActivityNew extends AppCompatActivity{
         notification = (NotificationBadge) findViewById(R.id.badge);
         GetNotificationNumber();
 
-        ((LinearLayout)findViewById(R.id.icon)).setOnClickListener(v -> {
+        findViewById(R.id.icon).setOnClickListener(v -> {
             startActivity(new Intent(HomeActivityNew.this, NotifyActivity.class));
         });
 
@@ -195,11 +194,10 @@ public class HomeActivityNew extends AppCompatActivity{
             @Override
             public void onResponse(Call<COUNT_UNREAD_NOTIFYModel> call,
                                    Response<COUNT_UNREAD_NOTIFYModel> response) {
-                final Response<COUNT_UNREAD_NOTIFYModel> resp = response;
                 if (response.isSuccessful()) {
-                    notification.setNumber(resp.body().getTotalCount());
+                    notification.setNumber(response.body().getTotalCount());
 
-                    if (resp.body().getTotalCountEval() > 0 && !isFinishing() && !isDestroyed()) {
+                    if (response.body().getTotalCountEval() > 0 && !isFinishing() && !isDestroyed()) {
                         final AlertDialog alertDialog = new AlertDialog.Builder(HomeActivityNew.this).create();
 
                         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -214,7 +212,7 @@ public class HomeActivityNew extends AppCompatActivity{
                             }
                         });
                         TextView msg_txt = (TextView) MyView.findViewById(R.id.msg_txt);
-                        msg_txt.setText(resp.body().getTotalCountEval()+"");
+                        msg_txt.setText(response.body().getTotalCountEval()+"");
 
                         MyView.findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -238,7 +236,7 @@ public class HomeActivityNew extends AppCompatActivity{
                             @Override
                             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                                 SharedPreferences.Editor msharedPrefenceEditor = getSharedPreferences("evalution", MODE_PRIVATE).edit();
-                                msharedPrefenceEditor.putInt("TotalCount", resp.body().getTotalCountEval());
+                                msharedPrefenceEditor.putInt("TotalCount", response.body().getTotalCountEval());
                                 msharedPrefenceEditor.putBoolean("isChecked",isChecked);
 
                                 msharedPrefenceEditor.apply();
@@ -251,7 +249,7 @@ public class HomeActivityNew extends AppCompatActivity{
                             int TotalCount = prefs.getInt("TotalCount",0);
                             boolean isChecked = prefs.getBoolean("isChecked",false);
 
-                            if(!isChecked || resp.body().getTotalCountEval()!=TotalCount) {
+                            if(!isChecked || response.body().getTotalCountEval()!=TotalCount) {
                                 alertDialog.show();
                             }
                         }catch (Exception e){

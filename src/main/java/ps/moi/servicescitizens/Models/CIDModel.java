@@ -12,13 +12,13 @@ public class CIDModel {
     @SerializedName("Message")
     private String Message;
     @SerializedName("Result")
-    private ps.moi.servicescitizens.Models.CitizenID data;
+    private CitizenID data;
 
-    public ps.moi.servicescitizens.Models.CitizenID getData() {
+    public CitizenID getData() {
         return data;
     }
 
-    public void setData(ps.moi.servicescitizens.Models.CitizenID data) {
+    public void setData(CitizenID data) {
         this.data = data;
     }
 

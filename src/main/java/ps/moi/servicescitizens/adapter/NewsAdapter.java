@@ -35,7 +35,7 @@ public class NewsAdapter  extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
 
     @Override
     public NewsAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder viewHolder = null;
+        ViewHolder viewHolder = null;
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 
         switch (viewType) {
@@ -48,15 +48,13 @@ public class NewsAdapter  extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
                 break;
         }
 
-        return (ViewHolder) viewHolder;
+        return viewHolder;
     }
 
 
     private ViewHolder getViewHolder(ViewGroup parent, LayoutInflater inflater) {
-        RecyclerView.ViewHolder viewHolder;
         View v1 = inflater.inflate(R.layout.rownews, parent, false);
-        viewHolder = new ViewHolder(v1);
-        return (ViewHolder) viewHolder;
+        return new ViewHolder(v1);
     }
 
 
