@@ -284,7 +284,7 @@ public class HomeActivityNew extends AppCompatActivity{
                     tvNameAR.setText(myCidModel.getCI_FULL_NAME());
                     tvIDCard.setText(myCidModel.getID_NO());
                     if (!myCidModel.getIMAGE()[0].equals("")) {
-                        byte[] decodedBytes = Base64.decode(myCidModel.getIMAGE()[0], 0);
+                        byte[] decodedBytes = Base64.decode(myCidModel.getIMAGE()[0], Base64.DEFAULT);
                         img_card.setImageBitmap(BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length));
                     } else {
                         img_card.setImageDrawable(getResources().getDrawable(R.drawable.no_photo_icon_big_ar));

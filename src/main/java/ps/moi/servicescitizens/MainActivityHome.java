@@ -215,7 +215,7 @@ public class MainActivityHome extends AppCompatActivity implements OnMapReadyCal
         findViewById(R.id.cv_citizen).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SharedPreferences sp = getSharedPreferences("moi", 0);
+                SharedPreferences sp = getSharedPreferences("moi", MODE_PRIVATE);
                 String ssotoken = "" + sp.getString("token", "");
                 if (ssotoken.equals("")) {
                     SSOHelper.doLogin(MainActivityHome.this, "YOUR_SSO_APP_ID", "YOUR_SSO_APP_SECRET");
@@ -364,7 +364,7 @@ public class MainActivityHome extends AppCompatActivity implements OnMapReadyCal
 
 
                         // save in offline
-                        SharedPreferences sp = getSharedPreferences("moi", 0);
+                        SharedPreferences sp = getSharedPreferences("moi", MODE_PRIVATE);
                         SharedPreferences.Editor Ed = sp.edit();
                         Ed.putString("title1", new_secList.get(0).getTitle() + " " + new_secList.get(0).getSUB_TITLE());
                         Ed.putString("time1", new_secList.get(0).getINSERT_DATE());
@@ -399,7 +399,7 @@ public class MainActivityHome extends AppCompatActivity implements OnMapReadyCal
             public void onFailure(Call<NewsModel> call, Throwable t) {
                 dialog2.dismiss();
 
-                SharedPreferences sp = getSharedPreferences("moi", 0);
+                SharedPreferences sp = getSharedPreferences("moi", MODE_PRIVATE);
                 title1.setText(sp.getString("title1",""));
                 time1.setText(sp.getString("time1",""));
                 title2.setText(sp.getString("title2",""));
@@ -715,7 +715,7 @@ public class MainActivityHome extends AppCompatActivity implements OnMapReadyCal
                     MtitToken = data.getStringExtra("SSOTOKEN");
                     String refreshToken = data.getStringExtra("SSOREFRESHTOKEN");
 
-                    SharedPreferences sp = getSharedPreferences("MTIT", 0);
+                    SharedPreferences sp = getSharedPreferences("MTIT", MODE_PRIVATE);
                     SharedPreferences.Editor Ed = sp.edit();
                     Ed.putString("access_token", MtitToken);
                     Ed.putString("refresh_token", refreshToken);
@@ -744,7 +744,7 @@ public class MainActivityHome extends AppCompatActivity implements OnMapReadyCal
                     dialog.dismiss();
                     LoginModel loginModel = response.body();
 
-                    SharedPreferences sp = getSharedPreferences("moi", 0);
+                    SharedPreferences sp = getSharedPreferences("moi", MODE_PRIVATE);
                     SharedPreferences.Editor Ed = sp.edit();
                     Ed.putString("token", loginModel.getResult().getToken_type() + " " + loginModel.getResult().getAccess_token());
                     Ed.putString("user", Username);
@@ -1124,7 +1124,7 @@ public class MainActivityHome extends AppCompatActivity implements OnMapReadyCal
     }
 
     public static void LogoutAndClearLogin(){
-        SharedPreferences sp = activity.getSharedPreferences("moi", 0);
+        SharedPreferences sp = activity.getSharedPreferences("moi", MODE_PRIVATE);
         SharedPreferences.Editor Ed = sp.edit();
         Ed.putString("token", "");
         Ed.clear().apply();

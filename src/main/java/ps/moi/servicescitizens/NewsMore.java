@@ -164,7 +164,7 @@ public class NewsMore extends AppCompatActivity {
             public void onFailure(Call<NewsListModelAPI> call, Throwable t) {
                 // Only a failed first page closes the screen. A failure on a later page leaves the
                 // list as it is and lets the next scroll ask for that page again.
-                if (page == 1){
+                if (page == PAGE_START){
                     finish();
                     Toast.makeText(NewsMore.this,"يرجى الاتصال بالانترنت",Toast.LENGTH_SHORT).show();
                 } else {

@@ -70,14 +70,14 @@ public class FCMTokenRefreshListenerService extends FirebaseMessagingService {
 
         NotificationCompat.Builder builder =
                 new NotificationCompat.Builder(this, "MOI_channel");
-        // setDefaults(-1) turns on every default: sound, vibration and lights.
+        // DEFAULT_ALL turns on every default: sound, vibration and lights.
         builder.setAutoCancel(true)
                 .setColor(ContextCompat.getColor(this, R.color.colorAccent))
                 .setContentTitle(getString(R.string.app_name))
                 // a data-only message carries its text in the data's "body"
                 .setContentText(remoteMessage.getNotification() != null
                         ? remoteMessage.getNotification().getBody() : remoteMessage.getData().get("body"))
-                .setDefaults(-1)
+                .setDefaults(NotificationCompat.DEFAULT_ALL)
                 .setWhen(System.currentTimeMillis())
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setAutoCancel(true)
