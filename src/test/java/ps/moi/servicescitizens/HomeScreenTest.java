@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Issue 2's job: the launcher's home screen, from the backend replacement through the Firebase setting. */
+/** The launcher's home screen, from the backend replacement through the Firebase setting. */
 public class HomeScreenTest extends BackendTestBase {
 
     private MainActivityHome launch() {

@@ -22,7 +22,7 @@ import java.util.List;
 
 import ps.moi.servicescitizens.firebase.FCMTokenRefreshListenerService;
 
-/** Issue 3's job: a push message shown as a notification on channel MOI_channel. */
+/** A push message shown as a notification on channel MOI_channel. */
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationTest {
 

@@ -32,7 +32,7 @@ import java.time.Duration;
 import moibackend.AreaA;
 import ps.gov.mtit.ssologin.SSOLoginActivity;
 
-/** Issue 3's jobs: sign-in from the launcher's citizen card, the device code, logout and a 401. */
+/** Sign-in from the launcher's citizen card, the device code, logout and a 401. */
 public class SignInTest extends BackendTestBase {
 
     private static SharedPreferences moi() {

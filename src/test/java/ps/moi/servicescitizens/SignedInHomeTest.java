@@ -35,7 +35,7 @@ import ps.moi.servicescitizens.travels.MainTravelsActivity;
 import ps.moi.servicescitizens.travels.RegisterTravelActivity;
 import ps.moi.servicescitizens.travels.TicketActivity;
 
-/** Issue 3's job: the signed-in home (citizen card, unread badge, evaluation prompt, cards, menu). */
+/** The signed-in home (citizen card, unread badge, evaluation prompt, cards, menu). */
 public class SignedInHomeTest extends BackendTestBase {
 
     /** Opens the signed-in home and waits for the citizen's record and the unread count. */
