@@ -35,7 +35,7 @@ public class NewsAdapter  extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
 
     @Override
     public NewsAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder viewHolder = null;
+        ViewHolder viewHolder = null;
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 
         switch (viewType) {
@@ -48,15 +48,13 @@ public class NewsAdapter  extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
                 break;
         }
 
-        return (ViewHolder) viewHolder;
+        return viewHolder;
     }
 
 
     private ViewHolder getViewHolder(ViewGroup parent, LayoutInflater inflater) {
-        RecyclerView.ViewHolder viewHolder;
         View v1 = inflater.inflate(R.layout.rownews, parent, false);
-        viewHolder = new ViewHolder(v1);
-        return (ViewHolder) viewHolder;
+        return new ViewHolder(v1);
     }
 
 
@@ -108,19 +106,19 @@ public class NewsAdapter  extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
        _________________________________________________________________________________________________
     */
 
-    public void add(new_sec mc) {
-        Data.add(mc);
+    public void add(new_sec item) {
+        Data.add(item);
         notifyItemInserted(Data.size() - 1);
     }
 
-    public void addAll(List<new_sec> mcList) {
-        for (new_sec mc : mcList) {
-            add(mc);
+    public void addAll(List<new_sec> items) {
+        for (new_sec item : items) {
+            add(item);
         }
     }
 
-    public void remove(new_sec city) {
-        int position = Data.indexOf(city);
+    public void remove(new_sec item) {
+        int position = Data.indexOf(item);
         if (position > -1) {
             Data.remove(position);
             notifyItemRemoved(position);

@@ -41,7 +41,7 @@ public class FCMTokenRefreshListenerService extends FirebaseMessagingService {
         Log.e("JSON_OBJECT", json.toString());
 
         // Alternates off and on in milliseconds: no delay, vibrate 1000, pause 500, vibrate 1000.
-        long[] l = {0, 1000, 500, 1000};
+        long[] vibrationPattern = {0, 1000, 500, 1000};
         NotificationManager notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
         // Notification channels exist only from Android O. On older versions the channel id passed
         // to the builder is ignored.
@@ -58,7 +58,7 @@ public class FCMTokenRefreshListenerService extends FirebaseMessagingService {
             // channel, if the device supports this feature.
             mChannel.setLightColor(Color.RED);
 
-            mChannel.setVibrationPattern(l);
+            mChannel.setVibrationPattern(vibrationPattern);
             mChannel.enableVibration(true);
 
             // Creating a channel that already exists changes nothing but its name and description,
@@ -70,14 +70,14 @@ public class FCMTokenRefreshListenerService extends FirebaseMessagingService {
 
         NotificationCompat.Builder builder =
                 new NotificationCompat.Builder(this, "MOI_channel");
-        // setDefaults(-1) turns on every default: sound, vibration and lights.
+        // DEFAULT_ALL turns on every default: sound, vibration and lights.
         builder.setAutoCancel(true)
                 .setColor(ContextCompat.getColor(this, R.color.colorAccent))
                 .setContentTitle(getString(R.string.app_name))
                 // a data-only message carries its text in the data's "body"
                 .setContentText(remoteMessage.getNotification() != null
                         ? remoteMessage.getNotification().getBody() : remoteMessage.getData().get("body"))
-                .setDefaults(-1)
+                .setDefaults(NotificationCompat.DEFAULT_ALL)
                 .setWhen(System.currentTimeMillis())
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setAutoCancel(true)
