@@ -52,7 +52,7 @@ public class Application3Fragment extends Fragment {
     RecyclerView recyclerView;
     transactionAdapter mAdapter;
     CardView cv_title;
-    boolean _areLecturesLoaded = false;
+    boolean isDataLoaded = false;
 
 
     @Override
@@ -60,11 +60,11 @@ public class Application3Fragment extends Fragment {
         super.setUserVisibleHint(isVisibleToUser);
         // The flag keeps later visibility changes from refetching; after the first load, only the
         // retry button fetches again. A page shown before its view exists loads from onCreateView.
-        if (isVisibleToUser && !_areLecturesLoaded && view != null) {
+        if (isVisibleToUser && !isDataLoaded && view != null) {
 
             // The flag is set before the call; enqueue returns at once, so the flag is already set
             // when the response arrives.
-            _areLecturesLoaded = true;
+            isDataLoaded = true;
             SearchResult();
 
         }
@@ -88,9 +88,8 @@ public class Application3Fragment extends Fragment {
         IDN = prefs.getString("ID_NO", "");
         list = new ArrayList<>();
 
-        RecyclerView.LayoutManager mLayoutManager2 = new LinearLayoutManager(getContext());
-        LinearLayoutManager mLinearLayoutManager = (LinearLayoutManager) mLayoutManager2;
-        mLinearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
+        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         cv_title = (CardView) view.findViewById(R.id.cv_title);
         // Hidden until a successful response, so no title shows over the loading or error layouts.
@@ -99,7 +98,7 @@ public class Application3Fragment extends Fragment {
         number = (TextView) view.findViewById(R.id.number);
         recyclerView = view.findViewById(R.id.rv2);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.setLayoutManager(mLayoutManager2);
+        recyclerView.setLayoutManager(mLayoutManager);
         // DynamicBox overlays the RecyclerView; its loading layout stays up until a callback
         // replaces it.
         box = new DynamicBox(getContext(), recyclerView);
@@ -150,8 +149,8 @@ public class Application3Fragment extends Fragment {
                             cv.setVisibility(View.VISIBLE);
                             recyclerView.setVisibility(View.GONE);
                             JSONObject jObjError = new JSONObject(response.errorBody().string());
-                            TextView bt = getView().findViewById(R.id.name);
-                            bt.setText(jObjError.getString("Message"));
+                            TextView msg = getView().findViewById(R.id.name);
+                            msg.setText(jObjError.getString("Message"));
                         }
                     } catch (Exception e) {
                     }

@@ -55,19 +55,19 @@ public class Relations2Fragment extends Fragment {
     RecyclerView recyclerView;
     RelationAdapter mAdapter;
 
-    boolean _areLecturesLoaded = false;
+    boolean isDataLoaded = false;
 
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // A page shown before its view exists loads from onCreateView, once the token is read.
-        if (isVisibleToUser && !_areLecturesLoaded && view != null) {
+        if (isVisibleToUser && !isDataLoaded && view != null) {
 
             // The call only enqueues, so setting the flag after it still happens before any
             // response.
             SearchResult();
-            _areLecturesLoaded = true;
+            isDataLoaded = true;
 
         }
     }
@@ -88,12 +88,11 @@ public class Relations2Fragment extends Fragment {
         cv = (CardView) view.findViewById(R.id.cv);
         IDN = prefs.getString("ID_NO", "");
         list = new ArrayList<>();
-        RecyclerView.LayoutManager mLayoutManager2 = new LinearLayoutManager(getContext());
-        LinearLayoutManager mLinearLayoutManager = (LinearLayoutManager) mLayoutManager2;
-        mLinearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
+        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         number = (TextView) view.findViewById(R.id.number);
         recyclerView = view.findViewById(R.id.rv);
-        recyclerView.setLayoutManager(mLayoutManager2);
+        recyclerView.setLayoutManager(mLayoutManager);
         // DynamicBox overlays the RecyclerView and keeps the loading layout up until a callback
         // changes it.
         box = new DynamicBox(getContext(), recyclerView);
@@ -147,8 +146,8 @@ public class Relations2Fragment extends Fragment {
                         } else {
                             // Uses the root stored in onCreateView; the count label is hidden
                             // together with the list.
-                            TextView n4 = view.findViewById(R.id.labeled_number);
-                            n4.setVisibility(View.GONE);
+                            TextView labeledNumber = view.findViewById(R.id.labeled_number);
+                            labeledNumber.setVisibility(View.GONE);
                             box.hideAll();
 
                             cv.setVisibility(View.VISIBLE);
@@ -156,8 +155,8 @@ public class Relations2Fragment extends Fragment {
                             // The error body must be JSON with a "Message" field; otherwise the
                             // card's text is left unchanged.
                             JSONObject jObjError = new JSONObject(response.errorBody().string());
-                            TextView bt = getView().findViewById(R.id.name);
-                            bt.setText(jObjError.getString("Message"));
+                            TextView msg = getView().findViewById(R.id.name);
+                            msg.setText(jObjError.getString("Message"));
                         }
                     } catch (Exception e) {
                     }
@@ -171,8 +170,8 @@ public class Relations2Fragment extends Fragment {
                 try {
                     // The count label is hidden so no stale number shows beside the offline
                     // layout.
-                    TextView n4 = view.findViewById(R.id.labeled_number);
-                    n4.setVisibility(View.GONE);
+                    TextView labeledNumber = view.findViewById(R.id.labeled_number);
+                    labeledNumber.setVisibility(View.GONE);
                     box.showInternetOffLayout();
                     box.setInternetOffTitle("تعذر إحضار البيانات بسبب");
                     box.setInternetOffMessage("خطأ في الإتصال بالانترنت");
