@@ -56,9 +56,9 @@ public class MessagesActivity extends AppCompatActivity {
     String Token ="";
 
     @Override
-    protected void onCreate(Bundle paramBundle)
+    protected void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
         // adding custom font
         ViewPump.init(ViewPump.builder()
                 .addInterceptor(new CalligraphyInterceptor(
@@ -140,8 +140,7 @@ public class MessagesActivity extends AppCompatActivity {
                                 MainActivityHome.LogoutAndClearLogin();
                             // errorBody().string() can be read only once. It is parsed after the
                             // toast and logout, so a non-JSON 401 body skips neither.
-                            String errorMessage = response.errorBody().string();
-                             JSONObject obj = new JSONObject(errorMessage);
+                            JSONObject jObjError = new JSONObject(response.errorBody().string());
 
                         }else if (response.code() == 429){
                             Toast.makeText(MessagesActivity.this,getString(R.string.msg_429),Toast.LENGTH_LONG).show();

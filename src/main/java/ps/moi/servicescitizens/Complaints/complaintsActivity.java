@@ -5,7 +5,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ArrayAdapter;
-import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -82,7 +81,7 @@ public class complaintsActivity extends AppCompatActivity {
         // the e-mail and phone are asked for only when a reply is wanted
         has_replay.setOnCheckedChangeListener((buttonView, isChecked) -> ll_replay.setVisibility(isChecked ? View.VISIBLE : View.GONE));
 
-        ((Button) findViewById(R.id.send)).setOnClickListener(v -> Send());
+        findViewById(R.id.send).setOnClickListener(v -> Send());
 
         GetType();
     }
