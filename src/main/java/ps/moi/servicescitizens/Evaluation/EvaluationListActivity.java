@@ -38,7 +38,7 @@ import retrofit2.Response;
 
 public class EvaluationListActivity extends AppCompatActivity {
 
-    private List<EVALUATION_APPSModel.EVALUATION_Model> issuesList;
+    private List<EVALUATION_APPSModel.EVALUATION_Model> evaluationList;
     private RecyclerView recyclerView;
     String Token = "";
     DynamicBox box;
@@ -69,7 +69,7 @@ public class EvaluationListActivity extends AppCompatActivity {
                 finish();
             }
         });
-        issuesList = new ArrayList<>();
+        evaluationList = new ArrayList<>();
 
         SharedPreferences prefs = getSharedPreferences("moi", MODE_PRIVATE);
         // If no token is stored, an empty string is sent to the server.
@@ -85,15 +85,15 @@ public class EvaluationListActivity extends AppCompatActivity {
         text = findViewById(R.id.text);
 
 
-        LinearLayoutManager mLayoutManager2 = new LinearLayoutManager(this);
-        mLayoutManager2.setOrientation(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
+        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView = findViewById(R.id.rv8);
-        recyclerView.setLayoutManager(mLayoutManager2);
+        recyclerView.setLayoutManager(mLayoutManager);
         box = new DynamicBox(EvaluationListActivity.this, recyclerView);
         box.showLoadingLayout();
         // The list starts empty so the RecyclerView has an adapter while the loading layout is
         // shown.
-        MyAdapter = new EvaluationAdapter(issuesList);
+        MyAdapter = new EvaluationAdapter(evaluationList);
         recyclerView.setAdapter(MyAdapter);
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -114,9 +114,9 @@ public class EvaluationListActivity extends AppCompatActivity {
             public void onResponse(Call<EVALUATION_APPSModel> call, Response<EVALUATION_APPSModel> response) {
                 if (response.isSuccessful()) {
                     box.hideAll();
-                    issuesList = response.body().getResult();
+                    evaluationList = response.body().getResult();
                     // With no results, only the message changes; cv_no stays hidden.
-                    if (issuesList.size() == 0) {
+                    if (evaluationList.size() == 0) {
                         try {
                             recyclerView.setVisibility(View.GONE);
                             text.setText("لايوجد لديك تقييمات");
@@ -125,11 +125,11 @@ public class EvaluationListActivity extends AppCompatActivity {
                         }
                     } else {
                         // For example, three results give " لديك (3) تقييمات".
-                        text.setText(" لديك" + " (" + issuesList.size() + ") " + "تقييمات");
-                        // issuesList now refers to the list from the response, while the adapter
+                        text.setText(" لديك" + " (" + evaluationList.size() + ") " + "تقييمات");
+                        // evaluationList now refers to the list from the response, while the adapter
                         // built in onCreate still holds the earlier empty list, so a new adapter
                         // is needed for the rows to appear.
-                        MyAdapter = new EvaluationAdapter(issuesList);
+                        MyAdapter = new EvaluationAdapter(evaluationList);
                         recyclerView.setAdapter(MyAdapter);
                         recyclerView.setItemAnimator(new DefaultItemAnimator());
                     }

@@ -40,10 +40,10 @@ import retrofit2.Response;
  * time in a dialog, and submit the chosen answers.
  */
 public class EvaluationAdapter extends RecyclerView.Adapter<EvaluationAdapter.MyViewHolder> {
-    private List<EVALUATION_APPSModel.EVALUATION_Model> issueList;
+    private List<EVALUATION_APPSModel.EVALUATION_Model> evaluationList;
 
-    public EvaluationAdapter(List<EVALUATION_APPSModel.EVALUATION_Model> issueList) {
-        this.issueList = issueList;
+    public EvaluationAdapter(List<EVALUATION_APPSModel.EVALUATION_Model> evaluationList) {
+        this.evaluationList = evaluationList;
     }
 
 
@@ -99,19 +99,19 @@ public class EvaluationAdapter extends RecyclerView.Adapter<EvaluationAdapter.My
             // Falls back to an empty token when none is stored.
             String token = sharedPreferences.getString("token", "");
             String content = "application/x-www-form-urlencoded";
-            String sch = "GET_QUESTIONS?EVAL_ID=" + EVAL_ID;
+            String url = "GET_QUESTIONS?EVAL_ID=" + EVAL_ID;
             // Answers start fresh for every load, so reopening an evaluation never resends earlier
             // picks.
             choice = new ArrayList<>();
-            ApiClient.getClient(Config.BASIC_URL_NewSCitizen).create(ApiInterface.class).GET_QUESTIONS(token, content, sch).enqueue(new Callback<QusetionModel>() {
+            ApiClient.getClient(Config.BASIC_URL_NewSCitizen).create(ApiInterface.class).GET_QUESTIONS(token, content, url).enqueue(new Callback<QusetionModel>() {
                 @Override
                 public void onResponse(Call<QusetionModel> call, Response<QusetionModel> response) {
                     if (response.isSuccessful()) {
                         dialog2.dismiss();
-                        List<QusetionModel.que_Model> new_secList = response.body().getResult();
+                        List<QusetionModel.que_Model> questionList = response.body().getResult();
                         i = 0;
                         number_ch = 0;
-                        int size = new_secList.size();
+                        int size = questionList.size();
                         // No dialog opens when the server returns no questions.
                         if (size > 0) {
 
@@ -142,7 +142,7 @@ public class EvaluationAdapter extends RecyclerView.Adapter<EvaluationAdapter.My
                                 }
                             });
                             TextView question = view.findViewById(R.id.question);
-                            question.setText((i + 1) + ". " + new_secList.get(i).getQUESTION());
+                            question.setText((i + 1) + ". " + questionList.get(i).getQUESTION());
                             // A single question is also the last one: it gets "finish" at once.
                             if (size == 1) {
                                 view.findViewById(R.id.next).setVisibility(View.GONE);
@@ -152,7 +152,7 @@ public class EvaluationAdapter extends RecyclerView.Adapter<EvaluationAdapter.My
                                 @Override
                                 public void onClick(View v) {
                                     if (number_ch != 0) {
-                                        choice.add(new answerModel(number_ch + "", new_secList.get(i).getID() + ""));
+                                        choice.add(new answerModel(number_ch + "", questionList.get(i).getID() + ""));
                                         rg.clearCheck();
                                         // Reset explicitly, because the clearCheck callback above
                                         // does not zero it.
@@ -163,9 +163,9 @@ public class EvaluationAdapter extends RecyclerView.Adapter<EvaluationAdapter.My
                                         // 2 keeps "next"; after the second i=2, 3 > 3 fails, so
                                         // the third question shows with "finish".
                                         if (size > i + 1) {
-                                            question.setText((i + 1) + ". " + new_secList.get(i).getQUESTION());
+                                            question.setText((i + 1) + ". " + questionList.get(i).getQUESTION());
                                         } else {
-                                            question.setText((i + 1) + ". " + new_secList.get(i).getQUESTION());
+                                            question.setText((i + 1) + ". " + questionList.get(i).getQUESTION());
                                             view.findViewById(R.id.next).setVisibility(View.GONE);
                                             view.findViewById(R.id.finish).setVisibility(View.VISIBLE);
                                         }
@@ -187,7 +187,7 @@ public class EvaluationAdapter extends RecyclerView.Adapter<EvaluationAdapter.My
                                             dialog1.show();
                                             ANSWERS_QUESTION(EVAL_ID, choice);
                                         } else {
-                                            choice.add(new answerModel(number_ch + "", new_secList.get(i).getID() + ""));
+                                            choice.add(new answerModel(number_ch + "", questionList.get(i).getID() + ""));
                                             dialog1.show();
                                             ANSWERS_QUESTION(EVAL_ID, choice);
                                             finish = true;
@@ -238,7 +238,7 @@ public class EvaluationAdapter extends RecyclerView.Adapter<EvaluationAdapter.My
                         Toast.makeText(context, response.body().getMessage() + "", Toast.LENGTH_LONG).show();
                         alertDialog.dismiss();
                         // the evaluated service now shows as done
-                        issueList.get(getAdapterPosition()).setIS_EVALUATED(1);
+                        evaluationList.get(getAdapterPosition()).setIS_EVALUATED(1);
                         notifyItemChanged(getAdapterPosition());
                     } else {
                         dialog1.dismiss();
@@ -282,22 +282,22 @@ public class EvaluationAdapter extends RecyclerView.Adapter<EvaluationAdapter.My
 
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
-        EVALUATION_APPSModel.EVALUATION_Model issue = issueList.get(position);
-        holder.title.setText("" + issue.getName());
-        holder.date.setText("" + issue.getInsertDate());
-        holder.det.setText("" + issue.getOFFICE_NAME());
+        EVALUATION_APPSModel.EVALUATION_Model evaluation = evaluationList.get(position);
+        holder.title.setText("" + evaluation.getName());
+        holder.date.setText("" + evaluation.getInsertDate());
+        holder.det.setText("" + evaluation.getOFFICE_NAME());
 
         holder.start_eval.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The spinner is shown here and dismissed inside LoadQus's callbacks.
                 holder.dialog2.show();
-                holder.LoadQus(issue.getID());
+                holder.LoadQus(evaluation.getID());
 
             }
         });
         // An evaluated item (value 1) swaps the start button for the done marker.
-        if (issue.getIS_EVALUATED() == 1) {
+        if (evaluation.getIS_EVALUATED() == 1) {
             holder.done.setVisibility(View.VISIBLE);
             holder.start_eval.setVisibility(View.GONE);
         } else {
@@ -310,6 +310,6 @@ public class EvaluationAdapter extends RecyclerView.Adapter<EvaluationAdapter.My
 
     @Override
     public int getItemCount() {
-        return issueList.size();
+        return evaluationList.size();
     }
 }
