@@ -46,10 +46,10 @@ public class NotifyActivity extends AppCompatActivity {
 
     RecyclerView recyclerView;
     /**
-     * current_page is the next page to request. TotalCount is the page count from the last
+     * current_page is the next page to request. TotalPage is the page count from the last
      * successful response, not an item count.
      */
-    int current_page = 1, TotalCount = 0;
+    int current_page = 1, TotalPage = 0;
     public static ProgressBar progress_bar;
     NestedScrollView nestedSV;
     NotificationsAdapter nAdapter;
@@ -77,14 +77,14 @@ public class NotifyActivity extends AppCompatActivity {
         SharedPreferences spref = getSharedPreferences("moi", Context.MODE_PRIVATE);
         Token = spref.getString("token", "");
         resultsList = new ArrayList<>();
-        LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(this);
-        linearLayoutManager1.setOrientation(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView = findViewById(R.id.notfiy_recycler);
-        recyclerView.setLayoutManager(linearLayoutManager1);
+        recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setItemViewCacheSize(50);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         current_page = 1;
-        TotalCount = 0;
+        TotalPage = 0;
         no_data.setVisibility(View.GONE);
         GetNotification(current_page);
         nestedSV.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
@@ -92,10 +92,10 @@ public class NotifyActivity extends AppCompatActivity {
                 public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // on scroll change we are checking when users scroll as bottom.
                 if (scrollY == v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight()) {
-                    // TotalCount stays 0 until the first successful response, so no scroll request
-                    // fires before page 1 arrives. With TotalCount = 3, pages 2 and 3 are fetched
+                    // TotalPage stays 0 until the first successful response, so no scroll request
+                    // fires before page 1 arrives. With TotalPage = 3, pages 2 and 3 are fetched
                     // and later bottom hits only hide the bar.
-                    if (current_page <= TotalCount) {
+                    if (current_page <= TotalPage) {
                         // making progress bar visible and calling get data method.
                         progress_bar.setVisibility(View.VISIBLE);
                         GetNotification(current_page);
@@ -123,9 +123,9 @@ public class NotifyActivity extends AppCompatActivity {
             @Override
             public void onResponse(@NonNull Call<NotificationMSG.NotifiResult> call, @NonNull Response<NotificationMSG.NotifiResult> response) {
                 if (response.isSuccessful()) {
-                    TotalCount = response.body().getResult().getTotalPage();
+                    TotalPage = response.body().getResult().getTotalPage();
                     progress_bar.setVisibility(View.GONE);
-                    if (TotalCount == 1) {
+                    if (TotalPage == 1) {
                         progress_bar.setVisibility(View.GONE);
                     }
                     // Only an empty first page shows the no-data view. An empty later page takes

@@ -47,37 +47,37 @@ public class NotificationsAdapter extends RecyclerView.Adapter<RecyclerView.View
 
 
         Token = context.getSharedPreferences("moi", Context.MODE_PRIVATE).getString("token", "");
-        final Holder newsHolder = (Holder) holder;
+        final Holder notificationHolder = (Holder) holder;
 
         Typeface font_bold = Typeface.createFromAsset(context.getAssets(), "fonts/bold.otf");
         Typeface font_medium = Typeface.createFromAsset(context.getAssets(), "fonts/medium.otf");
 
-        final NotificationMSG.NotificationData object = list.get(position);
+        final NotificationMSG.NotificationData notification = list.get(position);
 
 
         // unread notifications are shown in bold
-        if(object.getIS_READ()==0){
-            newsHolder.title.setTypeface(font_bold);
-            newsHolder.massege.setTypeface(font_bold);
+        if(notification.getIS_READ()==0){
+            notificationHolder.title.setTypeface(font_bold);
+            notificationHolder.massege.setTypeface(font_bold);
         }
         else {
-            newsHolder.title.setTypeface(font_medium);
-            newsHolder.massege.setTypeface(font_medium);
+            notificationHolder.title.setTypeface(font_medium);
+            notificationHolder.massege.setTypeface(font_medium);
         }
 
-        newsHolder.title.setText(object.getTITLE()+"");
-        newsHolder.massege.setText(object.getMESSAGE()+"");
-        newsHolder.date.setText(  object.getINSERT_DATE().replace("T00:00:00", " "));
+        notificationHolder.title.setText(notification.getTITLE()+"");
+        notificationHolder.massege.setText(notification.getMESSAGE()+"");
+        notificationHolder.date.setText(  notification.getINSERT_DATE().replace("T00:00:00", " "));
 
 
-        newsHolder.itemView.setOnClickListener(new View.OnClickListener() {
+        notificationHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
-                NotificationMSG.NotificationData object = list.get(position);
+                NotificationMSG.NotificationData notification = list.get(position);
 
-                if (object.getIS_READ()==0) {
-                    newsHolder.SetReadNotification(object.getSEQ()+"");
+                if (notification.getIS_READ()==0) {
+                    notificationHolder.SetReadNotification(notification.getSEQ()+"");
                 }
 
 
@@ -111,10 +111,10 @@ public class NotificationsAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                         dialog.dismiss();
 
-                        Typeface font_medium = Typeface.createFromAsset(context.getAssets(), "fonts/light.ttf");
+                        Typeface font_light = Typeface.createFromAsset(context.getAssets(), "fonts/light.ttf");
 
-                        title.setTypeface(font_medium);
-                        massege.setTypeface(font_medium);
+                        title.setTypeface(font_light);
+                        massege.setTypeface(font_light);
 
                         date.setTextColor(context.getResources().getColor(R.color.black_overlay));
 
