@@ -18,7 +18,7 @@ import ps.moi.servicescitizens.R;
  */
 public class RelationAdapter extends RecyclerView.Adapter<RelationAdapter.MyViewHolder> {
     private Context context;
-    private List<RelationsModel> issueList;
+    private List<RelationsModel> relationList;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         TextView name, id_num, relative, birth_date;
@@ -34,7 +34,7 @@ public class RelationAdapter extends RecyclerView.Adapter<RelationAdapter.MyView
 
     public RelationAdapter(Context context, List<RelationsModel> list) {
         this.context = context;
-        this.issueList = list;
+        this.relationList = list;
     }
 
     @Override
@@ -46,7 +46,7 @@ public class RelationAdapter extends RecyclerView.Adapter<RelationAdapter.MyView
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
-        final RelationsModel relation = issueList.get(position);
+        final RelationsModel relation = relationList.get(position);
         holder.name.setText("" + relation.getNAME());
         holder.id_num.setText("رقم الهوية: " + relation.getID_NO());
         holder.relative.setText("صلة القرابة: " + relation.getCD_ARB_TR());
@@ -55,6 +55,6 @@ public class RelationAdapter extends RecyclerView.Adapter<RelationAdapter.MyView
 
     @Override
     public int getItemCount() {
-        return issueList.size();
+        return relationList.size();
     }
 }

@@ -19,7 +19,7 @@ import ps.moi.servicescitizens.R;
  */
 public class msgAdapter extends RecyclerView.Adapter<msgAdapter.MyViewHolder> {
     private Context context;
-    private List<msgModel> issueList;
+    private List<msgModel> msgList;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         TextView title, type, date, status, description, replay;
@@ -39,7 +39,7 @@ public class msgAdapter extends RecyclerView.Adapter<msgAdapter.MyViewHolder> {
 
     public msgAdapter(Context context, List<msgModel> list) {
         this.context = context;
-        this.issueList = list;
+        this.msgList = list;
     }
 
     @Override
@@ -51,7 +51,7 @@ public class msgAdapter extends RecyclerView.Adapter<msgAdapter.MyViewHolder> {
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
-        final msgModel msg = issueList.get(position);
+        final msgModel msg = msgList.get(position);
         holder.title.setText("" + msg.getTitle());
         holder.type.setText("نوع الشكوى: " + msg.getComplaintType());
         holder.date.setText("تاريخ الإرسال: " + ("" + msg.getInsertDate()).replace("T", " "));
@@ -68,6 +68,6 @@ public class msgAdapter extends RecyclerView.Adapter<msgAdapter.MyViewHolder> {
 
     @Override
     public int getItemCount() {
-        return issueList == null ? 0 : issueList.size();
+        return msgList == null ? 0 : msgList.size();
     }
 }

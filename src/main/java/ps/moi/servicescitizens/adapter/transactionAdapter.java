@@ -18,7 +18,7 @@ import ps.moi.servicescitizens.R;
  */
 public class transactionAdapter extends RecyclerView.Adapter<transactionAdapter.MyViewHolder> {
     private Context context;
-    private List<CitizenApplication> issueList;
+    private List<CitizenApplication> appList;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         TextView AppType, Office, AppRcvDate, AppStatus;
@@ -34,7 +34,7 @@ public class transactionAdapter extends RecyclerView.Adapter<transactionAdapter.
 
     public transactionAdapter(Context context, List<CitizenApplication> list) {
         this.context = context;
-        this.issueList = list;
+        this.appList = list;
     }
 
     @Override
@@ -46,7 +46,7 @@ public class transactionAdapter extends RecyclerView.Adapter<transactionAdapter.
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
-        final CitizenApplication app = issueList.get(position);
+        final CitizenApplication app = appList.get(position);
         holder.AppType.setText("" + app.getAppType());
         holder.Office.setText("المكتب: " + app.getOffice());
         holder.AppRcvDate.setText("تاريخ الاستلام: " + app.getAppRcvDate());
@@ -55,6 +55,6 @@ public class transactionAdapter extends RecyclerView.Adapter<transactionAdapter.
 
     @Override
     public int getItemCount() {
-        return issueList.size();
+        return appList.size();
     }
 }
