@@ -48,7 +48,7 @@ import ps.moi.servicescitizens.citizin.MainCitizenActivity;
 import ps.moi.servicescitizens.citizin.Relations2Fragment;
 import ps.moi.servicescitizens.rest.Config;
 
-/** Issue 5's jobs: the citizen record, complaints, my complaints, notifications and evaluations. */
+/** The citizen record, complaints, my complaints, notifications and evaluations. */
 public class CitizenServicesTest extends BackendTestBase {
 
     /** The signed-in home; the card tapped; the screen it starts, built from the started intent. */
