@@ -56,9 +56,9 @@ public class Search_Car extends Fragment {
         // The flag makes the car list load only the first time this page becomes visible. Later
         // visibility changes only reset the title. The flag is set right after GetCar returns, and
         // the request is still in flight at that point.
-        if (isVisibleToUser && !_areCarsLoaded) {
+        if (isVisibleToUser && !areCarsLoaded) {
             GetCar();
-            _areCarsLoaded = true;
+            areCarsLoaded = true;
         }
 
     }
@@ -67,7 +67,7 @@ public class Search_Car extends Fragment {
      * Starts false for each new fragment instance and is never reset, so one instance fetches at
      * most once.
      */
-    boolean _areCarsLoaded = false;
+    boolean areCarsLoaded = false;
 
     /**
      * Builds the views that the GetCar callback uses. progressBar, cv_title, cv and recyclerView
